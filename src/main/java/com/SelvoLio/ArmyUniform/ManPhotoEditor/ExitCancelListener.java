@@ -1,0 +1,19 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the exit dialog; only closes the dialog and leaves the activity running.
+ */
+class ExitCancelListener implements DialogInterface.OnClickListener {
+    final Activity_Slash activity;
+
+    ExitCancelListener(Activity_Slash activity_Slash) {
+        this.activity = activity_Slash;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+import android.app.Dialog;
+import android.view.View;
+
+class PermissionClickListener implements View.OnClickListener {
+    final Activity_Slash activity;
+    private final Dialog dialog;
+
+    PermissionClickListener(Activity_Slash activity_Slash, Dialog dialog) {
+        this.activity = activity_Slash;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Request code 100 must match what the activity's permission result handler checks for;
+        // the dialog closes right after the request.
+        this.activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        this.dialog.dismiss();
+    }
+}

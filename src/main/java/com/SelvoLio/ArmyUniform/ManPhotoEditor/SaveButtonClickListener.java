@@ -1,0 +1,19 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+import android.view.View;
+
+/**
+ * Same action as the layout and text save listeners.
+ */
+class SaveButtonClickListener implements View.OnClickListener {
+    final Activity_Smoothness smoothnessActivity;
+
+    SaveButtonClickListener(Activity_Smoothness activity_Smoothness) {
+        this.smoothnessActivity = activity_Smoothness;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.smoothnessActivity.openSuitEditor();
+    }
+}

@@ -1,0 +1,19 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+import android.view.View;
+
+/**
+ * Same action as the layout and button save listeners.
+ */
+class SaveTextClickListener implements View.OnClickListener {
+    final Activity_Smoothness smoothnessActivity;
+
+    SaveTextClickListener(Activity_Smoothness activity_Smoothness) {
+        this.smoothnessActivity = activity_Smoothness;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.smoothnessActivity.openSuitEditor();
+    }
+}

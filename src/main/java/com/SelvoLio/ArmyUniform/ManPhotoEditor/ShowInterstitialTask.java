@@ -1,0 +1,21 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+class ShowInterstitialTask implements Runnable {
+    final Activity_Slash activity;
+
+    ShowInterstitialTask(Activity_Slash activity_Slash) {
+        this.activity = activity_Slash;
+    }
+
+    @Override
+    public void run() {
+        // The dialog is hidden first so the interstitial is never shown behind it.
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+        // The ad is only shown when it exists and both state checks pass.
+        if (this.activity.interstitialAd != null && this.activity.interstitialAd.d() && !this.activity.interstitialAd.b()) {
+            this.activity.interstitialAd.e();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+import android.view.View;
+
+/**
+ * Delegates to the splash activity's gallery picker with no checks of its own.
+ */
+class StartClickListener implements View.OnClickListener {
+    final Activity_Slash activity;
+
+    StartClickListener(Activity_Slash activity_Slash) {
+        this.activity = activity_Slash;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.openGalleryPicker();
+    }
+}

@@ -1,0 +1,31 @@
+package com.torriria.trimface.touch;
+
+import android.app.ProgressDialog;
+
+/**
+ * Background job: triggers an editor update on the UI thread, waits half a second, then closes the
+ * progress dialog.
+ */
+class DelayedRefreshARunnable implements Runnable {
+    final Activity_Trim_Face face;
+    private final ProgressDialog progressDialog;
+
+    DelayedRefreshARunnable(final Activity_Trim_Face face, final ProgressDialog progressDialog) {
+        this.face = face;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            face.runOnUiThread(new UiRefreshARunnable(this));
+            // Gives the update time to show before the dialog goes.
+            Thread.sleep(500);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Reached even if the wait is interrupted.
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.torriria.trimface.touch;
+
+import android.app.ProgressDialog;
+
+/**
+ * Same as the first delayed refresh, but calls refresh instead of update.
+ */
+class DelayedRefreshBRunnable implements Runnable {
+    final Activity_Trim_Face face;
+    private final ProgressDialog progressDialog;
+    DelayedRefreshBRunnable(final Activity_Trim_Face face, final ProgressDialog progressDialog) {
+        this.face = face;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            face.runOnUiThread(new UiRefreshBRunnable(this));
+            Thread.sleep(500);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Reached even if the wait is interrupted.
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torriria.trimface.touch;
+
+/**
+ * Runs after the delay: it closes the progress dialog, then shows the Facebook interstitial only
+ * when d() is true and b() is false.
+ */
+class InterstitialShowTask implements Runnable  
+{
+	final Activity_Suit suit;
+	
+	InterstitialShowTask(Activity_Suit activity){
+		suit = activity;
+	}
+	
+	@Override
+	public void run() {
+		if (suit.adProgressDialog.isShowing()) 
+        {
+		  suit.adProgressDialog.dismiss();
+        }
+        
+        if (suit.interstitialFbAd != null) 
+        {
+            if (suit.interstitialFbAd.d() && !suit.interstitialFbAd.b()) 
+            {
+            	suit.interstitialFbAd.e();
+            }
+        }
+	}
+}

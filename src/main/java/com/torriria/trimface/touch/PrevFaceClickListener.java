@@ -1,0 +1,26 @@
+package com.torriria.trimface.touch;
+
+import android.view.View;
+
+/**
+ * Mirrors the face top-to-bottom and rebinds touch handling to the new bitmap.
+ */
+class PrevFaceClickListener implements View.OnClickListener {
+    final Activity_Suit suit;
+
+    PrevFaceClickListener(final Activity_Suit suit) {
+        this.suit = suit;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // View and stored bitmap must get the same flip to stay in step.
+        suit.eraseImage.setImageBitmap(Activity_Suit.flipVertical(Activity_Trim_Face.resultBitmap));
+        Activity_Trim_Face.resultBitmap = Activity_Suit.flipVertical(Activity_Trim_Face.resultBitmap);
+        suit.eraseImage.setOnTouchListener(
+                new ImageTouchListener(Activity_Suit.suitImage).setEnabled(true).setScaleStep(0.1f));
+
+    }
+}

@@ -1,0 +1,122 @@
+package com.torriria.trimface.touch;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.SelvoLio.ArmyUniform.ManPhotoEditor.Activity_Share_Image;
+import com.SelvoLio.ArmyUniform.ManPhotoEditor.AppConstants;
+import com.SelvoLio.ArmyUniform.ManPhotoEditor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Saves the composed layout as a JPEG in a folder under DCIM, then opens the share screen.
+ */
+public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    final Activity_Suit suit;
+    public SaveImageTask(final Activity_Suit suit) {
+        this.suit = suit;
+    }
+
+
+
+    /**
+     * Runs on the background thread from doInBackground.
+     */
+    protected Void saveImage(Void... v) {
+        suit.saveLayout = (RelativeLayout) suit.findViewById(R.id.relativeSave2);
+        // Captures the layout into a bitmap that is written below.
+        Activity_Suit.previewBitmap = Activity_Suit.access$400(suit, suit.saveLayout);
+
+        File file = new File(Environment
+                .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "/" + AppConstants.folderName);
+        // If the folder is missing and cannot be made, nothing is written and imagePath keeps its
+        // old value.
+        if (file.exists() || file.mkdirs()) {
+            // The millisecond timestamp keeps names distinct, e.g. Photo_1700000000000.jpg.
+            Activity_Suit.imagePath = file.getPath() + File.separator
+                    + "Photo_" + System.currentTimeMillis() + ".jpg";
+            File savePhoto = new File(Activity_Suit.imagePath);
+
+            try {
+
+                if (!savePhoto.exists()) {
+                    savePhoto.createNewFile();
+
+                }
+
+                FileOutputStream out = new FileOutputStream(savePhoto);
+                // JPEG at quality 100, the highest; any transparency is not kept by the format.
+                Activity_Suit.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
+                // Asks the media scanner to index the file so galleries list it.
+                suit.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                        .fromFile(savePhoto)));
+            } catch (Exception e) {
+                Toast.makeText(suit.getApplicationContext(), suit.getResources().getString(R.string.string_file_9),
+                        Toast.LENGTH_LONG).show();
+            }
+
+        }
+        return null;
+
+    }
+
+    /**
+     * Runs on the UI thread once saving ends, whether or not it succeeded.
+     */
+    protected void showSaveResult(Void aVoid) {
+
+        try {
+            Toast.makeText(suit.getApplicationContext(),
+                    suit.getString(R.string.string_file_53).toString() + " "
+                            + Activity_Suit.imagePath, Toast.LENGTH_SHORT).show();
+
+            if (suit.progressDialog != null && suit.progressDialog.isShowing()) {
+                suit.progressDialog.cancel();
+            }
+
+
+            final Intent i = new Intent(suit, Activity_Share_Image.class);
+            i.putExtra("way", "addBack");
+            i.putExtra("path", Activity_Suit.imagePath);
+            suit.startActivity(i);
+
+            suit.showInterstitial();
+
+        } catch (Exception ignored) {}
+        super.onPostExecute(aVoid);
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return saveImage(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        showSaveResult(aVoid);
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is held on the activity so the result step can close it.
+        suit.progressDialog = new ProgressDialog(suit,3);
+        suit.progressDialog.setMessage("Please wait ...");
+        // Outside taps cannot dismiss it while the save runs.
+        suit.progressDialog.setCanceledOnTouchOutside(false);
+        suit.progressDialog.show();
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,16 @@
+package com.torriria.trimface.touch;
+
+/**
+ * Runs editor setup from a posted task.
+ */
+class ShowHelpRunnable implements Runnable {
+    final Activity_Trim_Face face;
+    ShowHelpRunnable(final Activity_Trim_Face face) {
+        this.face = face;
+    }
+
+    @Override
+    public void run() {
+        face.setupEditor();
+    }
+}

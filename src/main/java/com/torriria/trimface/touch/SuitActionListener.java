@@ -1,0 +1,21 @@
+package com.torriria.trimface.touch;
+
+import android.view.View;
+
+/**
+ * Starts picking a photo through the activity.
+ */
+class SuitActionListener implements View.OnClickListener {
+
+    final Activity_Suit suit;
+
+    SuitActionListener(final Activity_Suit suit) {
+        this.suit = suit;
+    }
+
+    @Override
+    public void onClick(View v) {
+        suit.pickImage();
+    }
+
+}
