@@ -73,7 +73,7 @@ public class Activity_Cut_Bitmap extends Activity
 		i1.setImageResource(R.drawable.img_help_a_1);
 		t1.setText(getResources().getString(R.string.string_file_63));
 
-		b.setOnClickListener(new CropHelpClickListener(this, findState, i1, t1, b, d));
+		b.setOnClickListener(new HelpDialogClickListener2(this, findState, i1, t1, b, d));
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -25,8 +25,8 @@ public class Activity_Exit_Ads extends Activity {
 		closeButton = (ImageView) findViewById(R.id.imgClose);
 		forwardButton = (ImageView) findViewById(R.id.imgForwards);
 
-		closeButton.setOnClickListener(new ExitCloseClickListener(this));
-		forwardButton.setOnClickListener(new ExitForwardClickListener(this));
+		closeButton.setOnClickListener(new FinishClickListener(this));
+		forwardButton.setOnClickListener(new ExitToSplashClickListener(this));
 
 		try {
 

@@ -83,11 +83,11 @@ public class Activity_Share_Image extends Activity {
 			background = Activity_Suit.previewBitmap;
 		shareBackground.setImageBitmap(background);
 
-		shareButton.setOnClickListener(new ShareImageClickListener(this));
+		shareButton.setOnClickListener(new ShareClickListener(this));
 
-		moreAppsButton.setOnClickListener(new ShareMoreAppsClickListener(this));
+		moreAppsButton.setOnClickListener(new PlayStoreClickListener(this));
 
-		rateUsButton.setOnClickListener(new ShareRateUsClickListener(this));
+		rateUsButton.setOnClickListener(new ShareRateClickListener(this));
 	}
 
 	/** ----------------- NATIVE ADVERTISEMENT METHODS ------------------- **/
@@ -102,7 +102,7 @@ public class Activity_Share_Image extends Activity {
 	}
 
 	/* Populate ad view */
-	private void populateNativeAd(NativeAd nativeAd) {
+	void populateNativeAd(NativeAd nativeAd) {
 
 		nativeAd.v();
 

@@ -114,7 +114,7 @@ public class Activity_Slash extends Activity {
 		nativeAd = new NativeAd(this,
 				getString(R.string.FB_nativeAd));
 
-		nativeAd.a(new SlashNativeAdListener(this));
+		nativeAd.a(new SplashNativeAdListener(this));
 		nativeAd.i();
 	}
 
@@ -128,7 +128,7 @@ public class Activity_Slash extends Activity {
 	// Runs the delayed task after 1.5 seconds.
 	final void scheduleSplash() {
 		Handler handler = new Handler();
-		handler.postDelayed(new SlashDelayedTask(this), 1500);
+		handler.postDelayed(new ShowInterstitialTask(this), 1500);
 	}
 
 	/** -------------------- PERMISSION METHODS -------------------- **/
@@ -142,7 +142,7 @@ public class Activity_Slash extends Activity {
 		dialog.setCancelable(false);
 		Button buttonPermission = (Button) dialog
 				.findViewById(R.id.buttonPermission);
-		buttonPermission.setOnClickListener(new PermissionButtonClickListener(this, dialog));
+		buttonPermission.setOnClickListener(new PermissionClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -216,8 +216,8 @@ public class Activity_Slash extends Activity {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Are you sure want to Exit ?");
                 builder.setCancelable(true);
-                builder.setPositiveButton("Yes", new ExitDialogYesListener(this));
-                builder.setNegativeButton("" , new ExitDialogNoListener(this));
+                builder.setPositiveButton("Yes", new ExitConfirmListener(this));
+                builder.setNegativeButton("" , new ExitCancelListener(this));
                 final AlertDialog alert = builder.create();
                 alert.show();
             }
@@ -277,13 +277,13 @@ public class Activity_Slash extends Activity {
 
 		/*********** Links and buttons **********/
 		((RelativeLayout) findViewById(R.id.relativeSlashRateMe))
-				.setOnClickListener(new SlashRateMeClickListener(this));
+				.setOnClickListener(new SplashRateClickListener(this));
 
 		((RelativeLayout) findViewById(R.id.relativeSlashMoreApps))
-				.setOnClickListener(new SlashMoreAppsClickListener(this));
+				.setOnClickListener(new MoreAppsClickListener(this));
 
 		((RelativeLayout) findViewById(R.id.relativeSlashSuitStart))
-				.setOnClickListener(new SlashStartClickListener(this));
+				.setOnClickListener(new StartClickListener(this));
 		/*********** Checking exteral storage read write permission ************/
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -304,7 +304,7 @@ public class Activity_Slash extends Activity {
 				interstitialAd.a();
 				
 				interstitialAd
-						.a(new SlashInterstitialAdListener(this));
+						.a(new SplashInterstitialListener(this));
 			} catch (Exception e) {
 			}
 		}

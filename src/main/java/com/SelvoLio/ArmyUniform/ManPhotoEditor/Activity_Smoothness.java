@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
     }
 
     final void openSuitEditor() {
-        capturedBitmap = captureBitmapLayout();
+        Activity_Trim_Face.resultBitmap = capturedBitmap = captureBitmapLayout();
         startActivity(new Intent(this, Activity_Suit.class));
         finish();
     }
@@ -234,7 +235,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         }
         adView = (AdView) findViewById(R.id.mAdviews);
         headerText = (TextView) findViewById(R.id.textviewSmoothHeaders);
-        if (AdEligibility.canShowAds(getApplicationContext())) {
+        if (AdEligibility.isEligible(getApplicationContext())) {
             // When an ad is shown, the header text collapses to zero height so the ad takes its
             // place; otherwise the ad view collapses.
             headerText.getLayoutParams().height = 0;
@@ -251,6 +252,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         resultImage = (ImageView) findViewById(R.id.imgSmoothBitmap2);
         bitmapLayout1 = (RelativeLayout) findViewById(R.id.relativeSmoothBitmap1);
         bottomLayout = (RelativeLayout) findViewById(R.id.relativeSmoothBottom2);
+        slideAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_arrow_down);
         bitmapLayout2 = (RelativeLayout) findViewById(R.id.relativeSmoothBitmap2);
         try {
             sourceBitmap = Activity_Trim_Face.resultBitmap;
@@ -265,7 +267,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         // 105 dp are reserved for the bars above and below the editor.
         editorHeight -= BitmapMerger.dpToPx(this, 105);
         bitmapLayout1.post(new BackgroundSetter(this, R.drawable.img_transparent));
-        ((RelativeLayout) resultImage.getParent()).setOnTouchListener(new TransformTouchListenerFactory().create(true));
+        ((RelativeLayout) resultImage.getParent()).setOnTouchListener(new TransformTouchListenerFactory().setRotationEnabled(true));
         smoothSeekBar = (SeekBar) findViewById(R.id.seekbarSmooth);
         // Progress 0 means no smoothing; the listener shows the unprocessed trimmed face for it.
         smoothSeekBar.setProgress(0);

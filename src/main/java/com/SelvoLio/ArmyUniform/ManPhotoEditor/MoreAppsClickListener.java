@@ -17,7 +17,7 @@ class MoreAppsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Checks connectivity first so the store link is only attempted online.
-            boolean connected = AdEligibility.isNetworkAvailable(this.activity.getApplicationContext());
+            boolean connected = AdEligibility.isEligible(this.activity.getApplicationContext());
             if (connected) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AdEligibility.playStoreUrl));
                 try {

@@ -87,10 +87,10 @@ public class Activity_Suit extends Activity
 	private ImageView suitThumbnail23;
 	
 	 static ImageView suitImage;
-	 private com.facebook.ads.o bannerAd;	 
+	 private com.facebook.ads.AdView bannerAd;	 
 	 ProgressDialog adProgressDialog;
 	
-	 com.facebook.ads.ab interstitialFbAd;
+	 com.facebook.ads.InterstitialAd interstitialFbAd;
 	 ProgressDialog progressDialog;
 	 /**
 	 * The view to show the ad.
@@ -117,7 +117,7 @@ public class Activity_Suit extends Activity
 	 * through BitmapMerger.mirrorBitmap. The layout must already be measured, because a width or
 	 * height of zero makes createBitmap throw.
 	 */
-	private Bitmap captureLayout(RelativeLayout layout) {
+	Bitmap captureLayout(RelativeLayout layout) {
 		Bitmap b=null;
 		try{
 		int w = layout.getWidth(); 
@@ -240,8 +240,8 @@ public class Activity_Suit extends Activity
 			try
 			{
 				// data comes from the gallery chooser started by pickImage.
-				editedBitmap=BitmapMerger.loadBitmap(data.getData(), this);
-			editedBitmap=BitmapMerger.scaleBitmap(editedBitmap, bitmapWidth, bitmapHeight);
+				editedBitmap=BitmapMerger.getBitmapFromUri(data.getData(), this);
+			editedBitmap=BitmapMerger.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
 			shareBackgroundView.setImageBitmap(editedBitmap);
 			saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(editedBitmap.getWidth(), editedBitmap.getHeight()));
 			saveLayout.setBackgroundColor(0x00000000);
@@ -258,8 +258,8 @@ public class Activity_Suit extends Activity
 		{
 			try 
 			{
-				editedBitmap=BitmapMerger.loadBitmap(Uri.fromFile(photoFile), this);
-				editedBitmap=BitmapMerger.scaleBitmap(editedBitmap, bitmapWidth, bitmapHeight);
+				editedBitmap=BitmapMerger.getBitmapFromUri(Uri.fromFile(photoFile), this);
+				editedBitmap=BitmapMerger.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
 				shareBackgroundView.setImageBitmap(editedBitmap);
 				saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(editedBitmap.getWidth(), editedBitmap.getHeight()));
 				saveLayout.setBackgroundColor(0x00000000);
@@ -311,7 +311,7 @@ public class Activity_Suit extends Activity
     		adProgressDialog.setMessage("Showing AD...");
     		adProgressDialog.setCancelable(false);
     		adProgressDialog.show();
-    		interstitialFbAd = new com.facebook.ads.ab(this, getString(R.string.FB_interstitialAd));
+    		interstitialFbAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.FB_interstitialAd));
     		interstitialFbAd.a();
     		interstitialFbAd.a(new SuitAdListener(this));
 		} catch (Exception e) {
@@ -322,16 +322,16 @@ public class Activity_Suit extends Activity
 		// space.
 		boolean eligible = AdEligibility.isEligible(getApplicationContext());
 		if(eligible){
-			bannerAd = new com.facebook.ads.o(this, getString(R.string.FB_bannerads), com.facebook.ads.n.c);
+			bannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_bannerads), com.facebook.ads.AdSize.c);
 			bannerAdsLayout.addView(bannerAd);
-			bannerAd.a();
+			bannerAd.loadAd();
 		}else{
 			bannerAdsLayout.getLayoutParams().height = 0;
 		}
 		// Create an ad for later use.
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.ads_interstial));
-		interstitialAd.setAdListener(new InterstitialAdEventListener(this));
+		interstitialAd.setAdListener(new AdClosedListener(this));
 		loadInterstitial();
 		  
 		  mainBitmapLayout=(LinearLayout)findViewById(R.id.linearMainBitmap);
@@ -417,19 +417,19 @@ public class Activity_Suit extends Activity
 	      findViewById(R.id.imgSuitFlipHorizontal).setOnClickListener(new NextFaceClickListener(this));
 	      findViewById(R.id.imgSuitFlipVerticle).setOnClickListener(new PrevFaceClickListener(this));
 	      
-	      suitPreview.setOnClickListener(new SuitImageClickListener(this));  	
-	      suitBackgroundsImage.setOnClickListener(new SuitBackgroundsClickListener(this));
-	      closeHscButton.setOnClickListener(new CloseHscClickListener(this));
-	      closeSuitButton.setOnClickListener(new CloseSuitClickListener(this));
-	      helpImage.setOnTouchListener(new HelpImageTouchListener(this));
-	      suitThumbnail1.setOnClickListener(new SuitThumbnail1ClickListener(this));
-	      suitThumbnail2.setOnClickListener(new SuitThumbnail2ClickListener(this));
-	      suitThumbnail3.setOnClickListener(new SuitThumbnail3ClickListener(this));
-	      suitThumbnail4.setOnClickListener(new SuitThumbnail4ClickListener(this));
-	      suitThumbnail5.setOnClickListener(new SuitThumbnail5ClickListener(this));
-	      suitThumbnail6.setOnClickListener(new SuitThumbnail6ClickListener(this));
-	      suitThumbnail7.setOnClickListener(new SuitThumbnail7ClickListener(this));
-	      suitThumbnail8.setOnClickListener(new SuitThumbnail8ClickListener(this));
+	      suitPreview.setOnClickListener(new ShowBottomLayoutClickListener(this));  	
+	      suitBackgroundsImage.setOnClickListener(new ShowSmoothBottomLayoutClickListener(this));
+	      closeHscButton.setOnClickListener(new BackToMainBitmapLayoutClickListener(this));
+	      closeSuitButton.setOnClickListener(new ShowMainBitmapLayoutClickListener(this));
+	      helpImage.setOnTouchListener(new PreviewPressTouchListener(this));
+	      suitThumbnail1.setOnClickListener(new SelectSuit1ClickListener(this));
+	      suitThumbnail2.setOnClickListener(new SelectSuit2ClickListener(this));
+	      suitThumbnail3.setOnClickListener(new SelectSuit3ClickListener(this));
+	      suitThumbnail4.setOnClickListener(new SelectSuit4ClickListener(this));
+	      suitThumbnail5.setOnClickListener(new SelectSuit5ClickListener(this));
+	      suitThumbnail6.setOnClickListener(new SelectSuit6ClickListener(this));
+	      suitThumbnail7.setOnClickListener(new SelectSuit7ClickListener(this));
+	      suitThumbnail8.setOnClickListener(new SelectSuit8ClickListener(this));
 	      suitThumbnail9.setOnClickListener(new MasterSuit11Listener(this));
 	      suitThumbnail10.setOnClickListener(new MasterSuit12Listener(this));
 	      suitThumbnail11.setOnClickListener(new MasterSuit13Listener(this));
@@ -437,8 +437,8 @@ public class Activity_Suit extends Activity
 	      suitThumbnail13.setOnClickListener(new MasterSuit15Listener(this));
 	      suitThumbnail14.setOnClickListener(new MasterSuit16Listener(this));
 	      suitThumbnail15.setOnClickListener(new MasterSuit17Listener(this));
-	      suitThumbnail16.setOnClickListener(new SuitThumbnail16ClickListener(this));
-	      suitThumbnail17.setOnClickListener(new SuitThumbnail17ClickListener(this));
+	      suitThumbnail16.setOnClickListener(new MasterSuit9Listener(this));
+	      suitThumbnail17.setOnClickListener(new MasterSuit10Listener(this));
 	      suitThumbnail18.setOnClickListener(new SuitImage18Listener(this));
 	      suitThumbnail19.setOnClickListener(new SuitImage19Listener(this));
 	      suitThumbnail20.setOnClickListener(new SuitImage20Listener(this));
@@ -454,7 +454,7 @@ public class Activity_Suit extends Activity
 		try
 		{
 			if (bannerAd != null) {
-				bannerAd.b();
+				bannerAd.destroy();
 			}
 			if(interstitialFbAd != null)
 				interstitialFbAd.c();

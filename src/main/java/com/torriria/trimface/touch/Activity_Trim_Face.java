@@ -254,7 +254,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void postToUi(int stateChange) {
+	void postToUi(int stateChange) {
 		runOnUiThread(new TutorialStateRunnable(this, stateChange));
 	}
 
@@ -288,7 +288,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 							this.getResources(),
 							R.drawable.img_help_erase);
 
-			tutImage = BitmapMerger.fitToSize(tutImage,
+			tutImage = BitmapMerger.resizeBitmap(tutImage,
 					editorContainer.getWidth(), editorContainer.getHeight());
 										
 			editorView.setImageBitmap(tutImage);
@@ -315,8 +315,8 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		
 			selectTab(R.id.relMainErase, true);
 
-			Bitmap scaledBitmap = scaleToScreen(Activity_Cut_Bitmap.resultBitmap);
-			scaledBitmap = BitmapMerger.fitToSize(scaledBitmap,
+			Bitmap scaledBitmap = scaleToScreen(Activity_Cut_Bitmap.pendingBitmap);
+			scaledBitmap = BitmapMerger.resizeBitmap(scaledBitmap,
 					editorContainer.getWidth(), editorContainer.getHeight());
 			editorView.setImageBitmap(scaledBitmap);
 			overlayView.setImageBitmap(createTintedOverlay(scaledBitmap));
@@ -337,6 +337,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		editorContainer.removeAllViews();
 		editorContainer.setScaleX(1);
 		editorContainer.setScaleY(1);
+		editorView.setScale(1);
 		// The tinted overlay sits below the editable image and is shown only in restore mode
 		editorContainer.addView(overlayView);
 		editorContainer.addView(editorView);
@@ -607,7 +608,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 					needTutorial = false;
 
 					overlayView.setMODE(5);
-					localTransformTouchListenerFactory.setDoneCallback(new ZoomDoneCallback(this));
+					localTransformTouchListenerFactory.setListener(new ZoomDoneCallback(this));
 				}
 				break;
 			case R.id.ibMainCut:
@@ -752,7 +753,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 					zoomButton.clearAnimation();
 					needTutorial = false;
 					overlayView.setMODE(5);
-					ttouchL.setDoneCallback(new ZoomDoneCallback(this));
+					ttouchL.setListener(new ZoomDoneCallback(this));
 				}
 				break;
 			}

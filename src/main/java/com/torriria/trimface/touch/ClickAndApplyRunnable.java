@@ -16,6 +16,6 @@ class ClickAndApplyRunnable implements Runnable {
         outer.suit.backgroundButton1.performClick();
         outer.suit.eraseImage.setImageBitmap(Activity_Trim_Face.resultBitmap);
         outer.suit.eraseImage.setOnTouchListener(
-                new ImageTouchListener(Activity_Suit.suitImage).setEnabled(true).setScaleStep(0.1f));
+                new ImageTransformTouchListener(Activity_Suit.suitImage).setRotationEnabled(true).setMinScale(0.1f));
     }
 }

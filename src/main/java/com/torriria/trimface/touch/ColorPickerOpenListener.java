@@ -17,6 +17,6 @@ class ColorPickerOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(suit, suit.selectedIndex, new ColorPickedListener(this));
-        dialog.d();
+        dialog.show();
     }
 }

@@ -133,11 +133,13 @@ class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
 	
 	
 	/**
-	 * Runs on the UI thread via onPostExecute and closes the dialog opened in onPreExecute.
+	 * Runs on the UI thread via onPostExecute, closes the dialog opened in onPreExecute and sends
+	 * step 2.
 	 */
 	protected void onFillFinished(Bitmap result) {
 		owner.progressDialog.dismiss();
 		owner.invalidate();
+		owner.sendStep(2);
 	}
 	
 

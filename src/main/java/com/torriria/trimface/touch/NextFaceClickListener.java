@@ -22,7 +22,7 @@ class NextFaceClickListener implements View.OnClickListener {
         Activity_Trim_Face.resultBitmap = Activity_Suit.flipHorizontal(Activity_Trim_Face.resultBitmap);
         // A new listener replaces the old one, resetting gesture state.
         suit.eraseImage.setOnTouchListener(
-                new ImageTouchListener(Activity_Suit.suitImage).setEnabled(true).setScaleStep(0.1f));
+                new ImageTransformTouchListener(Activity_Suit.suitImage).setRotationEnabled(true).setMinScale(0.1f));
 
     }
 }

@@ -20,7 +20,7 @@ class PrevFaceClickListener implements View.OnClickListener {
         suit.eraseImage.setImageBitmap(Activity_Suit.flipVertical(Activity_Trim_Face.resultBitmap));
         Activity_Trim_Face.resultBitmap = Activity_Suit.flipVertical(Activity_Trim_Face.resultBitmap);
         suit.eraseImage.setOnTouchListener(
-                new ImageTouchListener(Activity_Suit.suitImage).setEnabled(true).setScaleStep(0.1f));
+                new ImageTransformTouchListener(Activity_Suit.suitImage).setRotationEnabled(true).setMinScale(0.1f));
 
     }
 }

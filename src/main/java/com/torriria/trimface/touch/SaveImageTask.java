@@ -33,7 +33,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     protected Void saveImage(Void... v) {
         suit.saveLayout = (RelativeLayout) suit.findViewById(R.id.relativeSave2);
         // Captures the layout into a bitmap that is written below.
-        Activity_Suit.previewBitmap = Activity_Suit.access$400(suit, suit.saveLayout);
+        Activity_Suit.previewBitmap = suit.captureLayout(suit.saveLayout);
 
         File file = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),

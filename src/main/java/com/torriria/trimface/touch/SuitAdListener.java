@@ -1,6 +1,7 @@
 package com.torriria.trimface.touch;
 
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
 /**
  * Every callback shown expects the activity's adProgressDialog to be non-null. Error and the d/e
@@ -15,7 +16,7 @@ class SuitAdListener implements com.facebook.ads.ae
 		suit = activity;
 	}
     @Override
-    public void a(a_2 ad, com.facebook.ads.i error)
+    public void a(Ad ad, AdError error)
     {
 		if (suit.adProgressDialog.isShowing()) 
 		{
@@ -23,7 +24,7 @@ class SuitAdListener implements com.facebook.ads.ae
 		}
     }
     @Override
-    public void e(a_2 ad) 
+    public void e(Ad ad) 
     {
 		
 		if (suit.adProgressDialog.isShowing()) 
@@ -33,7 +34,7 @@ class SuitAdListener implements com.facebook.ads.ae
     	
     }
     @Override
-	public void d(a_2 ad) 
+	public void d(Ad ad) 
 	{
 		
 		if (suit.adProgressDialog.isShowing()) 
@@ -42,18 +43,18 @@ class SuitAdListener implements com.facebook.ads.ae
 		}
 	}
 	@Override
-	public void c(a_2 ad)
+	public void c(Ad ad)
 	{
 		
 		
 	}
 	@Override
-	public void b(a_2 ad)
+	public void b(Ad ad)
 	{
 		
 	}
 	@Override
-	public void a(a_2 ad)
+	public void a(Ad ad)
 	{
 		
 		suit.dismissAdDelayed();

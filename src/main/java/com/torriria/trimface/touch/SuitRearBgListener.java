@@ -23,7 +23,7 @@ class SuitRearBgListener implements View.OnClickListener {
                 R.drawable.suit_rear_bg_6);
         // Passes the activity's bitmapWidth and bitmapHeight so the background is brought to the
         // editing size.
-        activity.editedBitmap = BitmapMerger.merge(activity.editedBitmap, activity.bitmapWidth, activity.bitmapHeight);
+        activity.editedBitmap = BitmapMerger.resizeBitmap(activity.editedBitmap, activity.bitmapWidth, activity.bitmapHeight);
         // Both views read editedBitmap after the merge, so this order must stay.
         activity.shareBackgroundView.setImageBitmap(activity.editedBitmap);
         // The save layout takes the merged bitmap's exact pixel size, so a saved capture matches

@@ -13,7 +13,7 @@ class UndoRedoStateListener implements UndoRedoCallback {
     }
 
     @Override
-    public void updateUndoButton(final boolean b) {
+    public void setUndoEnabled(final boolean b) {
         if (b) {
             face.postImageUpdate(face.undoButton, R.drawable.img_eraser_tool_undo_white, b);
         } else {
@@ -22,7 +22,7 @@ class UndoRedoStateListener implements UndoRedoCallback {
     }
 
     @Override
-    public void updateRedoButton(final boolean b) {
+    public void setRedoEnabled(final boolean b) {
         if (b) {
             face.postImageUpdate(face.redoButton, R.drawable.img_eraser_tool_redo_white, b);
         } else {

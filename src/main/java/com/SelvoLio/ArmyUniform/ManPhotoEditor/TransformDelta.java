@@ -1,0 +1,21 @@
+package com.SelvoLio.ArmyUniform.ManPhotoEditor;
+
+/**
+ * One gesture update: the pan, scale and rotation to apply around the pivot, with the scale
+ * limits of the owner that applies it.
+ */
+class TransformDelta {
+	final TransformTouchListenerFactory owner;
+	float deltaX;
+	float deltaY;
+	float scaleFactor;
+	float rotation;
+	float pivotX;
+	float pivotY;
+	float minScale;
+	float maxScale;
+
+	TransformDelta(TransformTouchListenerFactory owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: no ad is ever loaded.
+package com.facebook.ads;
+
+/** Native ad listener: a(ad) loaded, a(ad, error) failed; b..d the other events. */
+public interface ax {
+	void a(Ad ad);
+	void a(Ad ad, AdError error);
+	void b(Ad ad);
+	void c(Ad ad);
+	void d(Ad ad);
+}
