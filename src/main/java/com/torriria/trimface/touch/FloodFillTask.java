@@ -74,7 +74,7 @@ class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
 	            // w starts one column right of n because the leftward scan fills n itself.
 	            Point w = new Point(n.x + 1, n.y);
 	            Point e = n;
-	            while ((e.x > 0) && colorsSimilar(bmIn.getPixel(e.x, e.y), targetColor)) {
+	            while ((e.x >= 0) && colorsSimilar(bmIn.getPixel(e.x, e.y), targetColor)) {
 	            	bmIn.setPixel(e.x, e.y, replColor);
 	            	filledPoints.add(new Point(e.x, e.y));
 	                if ((e.y > 0) && colorsSimilar(bmIn.getPixel(e.x, e.y - 1), targetColor)) {
@@ -85,7 +85,7 @@ class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
 	                }
 	                e.x--;
 	            }
-	            while ((w.x < bmIn.getWidth() - 1) && colorsSimilar(bmIn.getPixel(w.x, w.y), targetColor)) {
+	            while ((w.x < bmIn.getWidth()) && colorsSimilar(bmIn.getPixel(w.x, w.y), targetColor)) {
 	            	bmIn.setPixel(w.x, w.y, replColor);
 	            	filledPoints.add(new Point(w.x, w.y));
 	                if ((w.y > 0) && colorsSimilar(bmIn.getPixel(w.x, w.y - 1), targetColor)) {
