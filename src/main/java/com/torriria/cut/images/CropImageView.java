@@ -43,7 +43,7 @@ public class CropImageView extends View {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;
 		touchSlop = 20 * density;
-		minSize = 40 * density;
+		minSize = 48 * density;
 		dimPaint.setColor(0x99000000);
 		borderPaint.setColor(0xFFFFFFFF);
 		borderPaint.setStyle(Paint.Style.STROKE);

@@ -129,10 +129,10 @@ public class CropScreenTest {
 		assertEquals(shown.getHeight(), out.getHeight(), 1);
 		assertQuarters(out, TL, TR, BL, BR);
 
-		// top left corner dragged past the bottom right: it keeps the minimum of 40dp
+		// top left corner dragged past the bottom right: it keeps the minimum of 48dp
 		drag(crop, p.left, p.top, p.right + w, p.bottom + h);
 		out = done(crop);
-		float min = 40 * app.getResources().getDisplayMetrics().density * scale;
+		float min = 48 * app.getResources().getDisplayMetrics().density * scale;
 		assertEquals(min, out.getWidth(), 1);
 		assertEquals(min, out.getHeight(), 1);
 		assertQuarters(out, BR, BR, BR, BR);
