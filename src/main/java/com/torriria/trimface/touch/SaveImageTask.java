@@ -62,8 +62,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 suit.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                         .fromFile(savePhoto)));
             } catch (Exception e) {
-                Toast.makeText(suit.getApplicationContext(), suit.getResources().getString(R.string.string_file_9),
-                        Toast.LENGTH_LONG).show();
+                publishProgress();
             }
 
         }
@@ -108,6 +107,15 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         showSaveResult(aVoid);
     }
 
+
+    /**
+     * Shows the save failure; a toast can't be made on the background thread.
+     */
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        Toast.makeText(suit.getApplicationContext(), suit.getResources().getString(R.string.string_file_9),
+                Toast.LENGTH_LONG).show();
+    }
 
     @Override
     protected void onPreExecute() {
