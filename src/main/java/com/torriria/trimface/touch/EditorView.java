@@ -193,6 +193,7 @@ public class EditorView extends View {
 			return;
 		}
 		Paint paint = new Paint();
+		paint.setAntiAlias(false);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		if (fillHistory.get(i)) {
 			paint.setColor(colorHistory.get(i));

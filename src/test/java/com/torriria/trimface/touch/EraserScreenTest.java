@@ -184,15 +184,20 @@ public class EraserScreenTest {
 		Bitmap photo = plain(BLUE);
 		photo.setPixel(160, 20, Color.YELLOW);
 		Activity_Trim_Face a = open(false, photo);
+		Bitmap before = a.editorView.bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		drag(a, 40, 220, 280, 220);
 		assertEquals(0, a.editorView.bitmap.getPixel(160, 20));
 		View overlay = ((android.view.ViewGroup) a.findViewById(R.id.relativeSmoothBitmap1)).getChildAt(0);
 		assertEquals(View.GONE, overlay.getVisibility());
 		press(a.restoreButton);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		drag(a, 20, 220, 300, 220);
-		assertEquals(Color.YELLOW, a.editorView.bitmap.getPixel(160, 20));
-		assertEquals(BLUE, a.editorView.bitmap.getPixel(60, 50));
+		drag(a, 40, 220, 280, 220);
+		// Every pixel that the erase changed, its edge included, is back as it was.
+		for (int x = 0; x < before.getWidth(); x++) {
+			for (int y = 0; y < before.getHeight(); y++) {
+				assertEquals("pixel " + x + "," + y, before.getPixel(x, y), a.editorView.bitmap.getPixel(x, y));
+			}
+		}
 	}
 
 	@Test
