@@ -83,6 +83,8 @@ public class Activity_Share_Image extends Activity {
 			background = Activity_Suit.previewBitmap;
 		shareBackground.setImageBitmap(background);
 
+		homeButton.setOnClickListener(new ExitToSplashClickListener(this));
+
 		shareButton.setOnClickListener(new ShareClickListener(this));
 
 		moreAppsButton.setOnClickListener(new PlayStoreClickListener(this));

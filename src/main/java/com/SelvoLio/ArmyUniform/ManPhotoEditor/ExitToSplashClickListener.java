@@ -1,6 +1,7 @@
 package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,9 +9,9 @@ import android.view.View;
  * Starts Activity_Slash and then finishes this activity.
  */
 class ExitToSplashClickListener implements View.OnClickListener {
-	final Activity_Exit_Ads activity;
+	final Activity activity;
 
-	ExitToSplashClickListener(final Activity_Exit_Ads activity) {
+	ExitToSplashClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 

@@ -352,6 +352,11 @@ public class SuitScreenTest {
 		// Left open: closing a provider stream needs java.io opened to Robolectric on Java 17.
 		InputStream in = share.getContentResolver().openInputStream(uri);
 		assertArrayEquals(Files.readAllBytes(new File(Activity_Suit.imagePath).toPath()), in.readAllBytes());
+
+		// HOME goes back to the home screen and closes this one.
+		share.findViewById(R.id.home).performClick();
+		assertEquals(Activity_Slash.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(share.isFinishing());
 	}
 
 	@Test
