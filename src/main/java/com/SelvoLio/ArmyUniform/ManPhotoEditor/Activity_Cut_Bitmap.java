@@ -100,6 +100,10 @@ public class Activity_Cut_Bitmap extends Activity
 		if (imageWidth > screenWidth) {
 			imageWidth = screenWidth;
 			imageHeight = imageWidth * heightRatio;
+			if (imageHeight > screenHeight) {
+				imageHeight = screenHeight;
+				imageWidth = imageHeight * widthRatio;
+			}
 		} else if (imageHeight > screenHeight) {
 			imageHeight = screenHeight;
 			imageWidth = imageHeight * widthRatio;
@@ -165,6 +169,11 @@ public class Activity_Cut_Bitmap extends Activity
             bitmap = BitmapFactory.decodeFile(i.getStringExtra("uri"));
             }
 
+		// An unreadable photo closes the screen, back to the one that picked it.
+		if (bitmap == null) {
+			finish();
+			return;
+		}
 		bitmap = fitBitmapToScreen(bitmap);
 
 		/** ------ Finding cropView ----- **/

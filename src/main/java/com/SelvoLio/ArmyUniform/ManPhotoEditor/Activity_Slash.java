@@ -209,7 +209,7 @@ public class Activity_Slash extends Activity {
 			Intent myIntent = new Intent(Activity_Slash.this,
 					Activity_Exit_Ads.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(myIntent);
 			finish();
             }else{
@@ -317,7 +317,7 @@ public class Activity_Slash extends Activity {
 			if (interstitialAd != null) {
                 interstitialAd.c();
 			}
-			if (progressDialog.isShowing() || progressDialog != null)
+			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		} catch (Exception e) {
 		}
@@ -333,7 +333,7 @@ public class Activity_Slash extends Activity {
 			if (interstitialAd != null) {
                 interstitialAd.c();
 			}
-			if (progressDialog.isShowing() || progressDialog != null)
+			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		} catch (Exception e) {
 		}
@@ -347,7 +347,7 @@ public class Activity_Slash extends Activity {
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		if (requestCode == 100) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (Build.VERSION.SDK_INT >= 23) {
 					if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 							|| checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

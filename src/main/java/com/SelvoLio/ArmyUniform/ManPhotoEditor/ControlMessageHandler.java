@@ -30,7 +30,7 @@ class ControlMessageHandler implements WorkerMessageHandler {
 		}
 		
 		// A thread is created only when none is held. Stop drops the reference, so a later start
-		// gets a fresh thread.
+		// gets a fresh thread; a start while the held one runs leaves it running.
 		if(msg.what == 0 && thread == null) {
 			thread = new Thread(new TickerRunnable(this));
 		}
@@ -38,7 +38,9 @@ class ControlMessageHandler implements WorkerMessageHandler {
 		switch(msg.what) {
 			case 0: // start
 				owner.running = true;
-				thread.start();
+				if(thread.getState() == Thread.State.NEW) {
+					thread.start();
+				}
 				
 				break;
 			case 1: // stop

@@ -21,7 +21,7 @@ class ExitToSplashClickListener implements View.OnClickListener {
 		
 		Intent exit_intent = new Intent(activity, Activity_Slash.class);
 		exit_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		exit_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		exit_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		activity.startActivity(exit_intent);
 		

@@ -187,6 +187,14 @@ public class CropScreenTest {
 		assertQuarters(crop.bitmap, BL, TL, BR, TR);
 	}
 
+	@Test
+	public void unreadablePhotoClosesTheScreen() {
+		app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("crop_help", false).commit();
+		Intent intent = new Intent(app, Activity_Cut_Bitmap.class).putExtra("homecrop", 1)
+				.setData(Uri.fromFile(new File(tmp.getRoot(), "gone.png")));
+		assertTrue(Robolectric.buildActivity(Activity_Cut_Bitmap.class, intent).setup().get().isFinishing());
+	}
+
 	/** Opens the crop screen with the Intent home sends; with help false the help was seen before. */
 	private Activity_Cut_Bitmap open(Uri uri, boolean help) {
 		if (!help) {

@@ -92,6 +92,21 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	public void tickerStartedTwiceStillStops() throws Exception {
+		FrameTicker ticker = new FrameTicker(10, new OnTickListener() {
+			@Override
+			public void onTick(FrameTicker tick) {
+			}
+		});
+		ticker.start();
+		ticker.start();
+		ticker.stop();
+		Thread.sleep(500);
+		assertTrue(ticker.handler.workerThread.isAlive());
+		assertFalse(ticker.isRunning());
+	}
+
+	@Test
 	public void backOnSplashCancelsTheTimer() {
 		Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
 		splash.onBackPressed();
@@ -128,6 +143,11 @@ public class HomeScreenTest {
 
 		int[] denied = { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED };
 		home.onRequestPermissionsResult(100, request.requestedPermissions, denied);
+		assertNotNull(permissionDialog());
+
+		// an interrupted request gives empty arrays: it asks again
+		permissionDialog().dismiss();
+		home.onRequestPermissionsResult(100, new String[0], new int[0]);
 		assertNotNull(permissionDialog());
 
 		permissionDialog().dismiss();
