@@ -347,8 +347,7 @@ public class Activity_Suit extends Activity
 		  bgColorButton=(Button) findViewById(R.id.buttonSuitBGColor);
 	      albumButton=(Button) findViewById(R.id.buttonSuitAlbum);
 	      shareBackgroundView = (ImageView) findViewById(R.id.shareBackground);
-	      // suitImage is static, so it keeps a reference to this activity's view after the
-	      // activity is recreated or destroyed.
+	      // suitImage is static; onDestroy drops it.
 	      suitImage=(ImageView)findViewById(R.id.imgSuitMain);
 	      suitImage.setImageResource(R.drawable.master_suit_1);
 	      eraseImage=(ImageView) findViewById(R.id.imgEraseBitmap);
@@ -458,13 +457,15 @@ public class Activity_Suit extends Activity
 			}
 			if(interstitialFbAd != null)
 				interstitialFbAd.c();
-			// Because of ||, isShowing is called before the null check, so a null adProgressDialog
-			// throws here; the catch swallows that, and super.onDestroy still runs.
-			if (adProgressDialog.isShowing() || adProgressDialog != null) {
+			if (adProgressDialog != null && adProgressDialog.isShowing()) {
 	           adProgressDialog.dismiss();
 	        }
 	     }
 		catch(Exception e){}
+		// Drops the static reference to this activity's view, unless a newer activity holds it.
+		if (suitImage != null && suitImage.getContext() == this) {
+			suitImage = null;
+		}
 
 		super.onDestroy();
 	}
@@ -473,9 +474,7 @@ public class Activity_Suit extends Activity
 		   try{
 			   if(interstitialFbAd != null)
 				   interstitialFbAd.c();
-			// Same order as in onDestroy: a null dialog throws and the exception is swallowed
-			// before super.onPause runs.
-			if (adProgressDialog.isShowing() || adProgressDialog != null) {
+			if (adProgressDialog != null && adProgressDialog.isShowing()) {
 	            adProgressDialog.dismiss();
 	         }
 		   }

@@ -135,6 +135,8 @@ public class ImageTransformTouchListener implements View.OnTouchListener {
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					activePointerId = MotionEvent.INVALID_POINTER_ID;  
+					// A cancelled press takes back the alpha set on ACTION_DOWN.
+					imageView.setImageAlpha(255);
 					break;
 				case MotionEvent.ACTION_POINTER_UP:	
 					// If the tracked finger lifted, tracking moves to the other of the first two

@@ -15,12 +15,14 @@ import com.SelvoLio.ArmyUniform.ManPhotoEditor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Saves the composed layout as a JPEG in a folder under DCIM, then opens the share screen.
  */
 public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     final Activity_Suit suit;
+    boolean saved = false;
     public SaveImageTask(final Activity_Suit suit) {
         this.suit = suit;
     }
@@ -31,15 +33,11 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
      * Runs on the background thread from doInBackground.
      */
     protected Void saveImage(Void... v) {
-        suit.saveLayout = (RelativeLayout) suit.findViewById(R.id.relativeSave2);
-        // Captures the layout into a bitmap that is written below.
-        Activity_Suit.previewBitmap = suit.captureLayout(suit.saveLayout);
-
         File file = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 "/" + AppConstants.folderName);
-        // If the folder is missing and cannot be made, nothing is written and imagePath keeps its
-        // old value.
+        // If the folder is missing and cannot be made, nothing is written, imagePath keeps its old
+        // value and the failure is shown.
         if (file.exists() || file.mkdirs()) {
             // The millisecond timestamp keeps names distinct, e.g. Photo_1700000000000.jpg.
             Activity_Suit.imagePath = file.getPath() + File.separator
@@ -54,28 +52,42 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 FileOutputStream out = new FileOutputStream(savePhoto);
-                // JPEG at quality 100, the highest; any transparency is not kept by the format.
-                Activity_Suit.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // JPEG at quality 100, the highest; any transparency is not kept by the format.
+                    // False means the bytes could not all be written.
+                    if (!Activity_Suit.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw new IOException("Photo not written: " + savePhoto);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 // Asks the media scanner to index the file so galleries list it.
                 suit.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                         .fromFile(savePhoto)));
+                saved = true;
             } catch (Exception e) {
                 publishProgress();
             }
 
+        } else {
+            publishProgress();
         }
         return null;
 
     }
 
     /**
-     * Runs on the UI thread once saving ends, whether or not it succeeded.
+     * Runs on the UI thread once saving ends, whether or not it succeeded; only a saved photo is
+     * announced and shared.
      */
     protected void showSaveResult(Void aVoid) {
 
         try {
+            if (!saved) {
+                suit.progressDialog.cancel();
+                return;
+            }
             Toast.makeText(suit.getApplicationContext(),
                     suit.getString(R.string.string_file_53).toString() + " "
                             + Activity_Suit.imagePath, Toast.LENGTH_SHORT).show();
@@ -119,6 +131,9 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
+        suit.saveLayout = (RelativeLayout) suit.findViewById(R.id.relativeSave2);
+        // Captures the layout on the UI thread into a bitmap that saveImage writes.
+        Activity_Suit.previewBitmap = suit.captureLayout(suit.saveLayout);
         // The dialog is held on the activity so the result step can close it.
         suit.progressDialog = new ProgressDialog(suit,3);
         suit.progressDialog.setMessage("Please wait ...");

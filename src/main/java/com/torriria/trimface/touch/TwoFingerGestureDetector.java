@@ -246,6 +246,7 @@ public class TwoFingerGestureDetector {
     			            listener.onGestureEnd(view, this);
     			            primaryPointerId = ev.getPointerId(newPointerIndex);
     			            primaryIsFirst = true;
+    			            prevEvent.recycle();
     			            prevEvent = MotionEvent.obtain(ev);
     			            updateGestureState(view, ev);
     			            inProgress = listener.onGestureBegin(view, this);
@@ -258,6 +259,7 @@ public class TwoFingerGestureDetector {
     			            listener.onGestureEnd(view, this);
     			            secondaryPointerId = ev.getPointerId(newPointerIndex);
     			            primaryIsFirst = false;
+    			            prevEvent.recycle();
     			            prevEvent = MotionEvent.obtain(ev);
     			            updateGestureState(view, ev);
     			            inProgress = listener.onGestureBegin(view, this);

@@ -67,11 +67,11 @@ public class SuitScreenTest {
 		return suit;
 	}
 
-	/** Presses save and waits for the share screen's intent. */
+	/** Presses save and waits for it to end: the share screen's intent, or null. */
 	static Intent save(Activity_Suit suit) throws InterruptedException {
 		suit.findViewById(R.id.imgSuitSave).performClick();
 		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(suit).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+		while (suit.progressDialog.isShowing() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			idle();
 		}
@@ -160,14 +160,23 @@ public class SuitScreenTest {
 	}
 
 	@Test
-	public void failedWriteToastsAndStillEnds() throws Exception {
+	public void failedSaveToastsAndOpensNoShare() throws Exception {
 		Activity_Suit suit = openSuit(true);
 		// A file where the folder belongs makes the write fail.
-		folder().getParentFile().mkdirs();
+		File dcim = folder().getParentFile();
+		dcim.mkdirs();
 		assertTrue(folder().createNewFile());
-		assertNotNull(save(suit));
-		assertTrue(ShadowToast.showedToast("Could not save the photo"));
+		assertNull(save(suit));
+		assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
 		assertFalse(suit.progressDialog.isShowing());
+
+		// a link into that file where the folder belongs: the folder can't be made
+		ShadowToast.reset();
+		File plain = new File(dcim, "plain");
+		assertTrue(folder().renameTo(plain));
+		Files.createSymbolicLink(folder().toPath(), new File(plain, "x").toPath());
+		assertNull(save(suit));
+		assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
