@@ -3,41 +3,40 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Interstitial: a() loads, a(listener) sets the listener, d() is the loaded check, e() shows, c() destroys. */
 public class InterstitialAd implements Ad {
-	private ae listener;
+	private InterstitialAdListener listener;
 
 	public InterstitialAd(Context context, String placementId) {
 	}
 
-	public void a() {
+	public void loadAd() {
 		NoFill.post(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.a(InterstitialAd.this, new AdError());
+					listener.onError(InterstitialAd.this, new AdError());
 				}
 			}
 		});
 	}
 
-	public void a(ae listener) {
+	public void setAdListener(InterstitialAdListener listener) {
 		this.listener = listener;
 	}
 
-	public boolean b() {
+	public boolean isAdInvalidated() {
 		return false;
 	}
 
-	public void c() {
+	public void destroy() {
 		listener = null;
 	}
 
-	public boolean d() {
+	public boolean isAdLoaded() {
 		return false;
 	}
 
-	public boolean e() {
+	public boolean show() {
 		return false;
 	}
 }

@@ -6,55 +6,55 @@ import android.view.View;
 
 import java.util.List;
 
-/** Native ad: i() loads, a(listener) sets the listener; the texts are empty since nothing loads. */
+/** The texts are empty since nothing loads. */
 public class NativeAd implements Ad {
-	private ax listener;
+	private NativeAdListener listener;
 
 	public NativeAd(Context context, String placementId) {
 	}
 
-	public void a(ax listener) {
+	public void setAdListener(NativeAdListener listener) {
 		this.listener = listener;
 	}
 
-	public void i() {
+	public void loadAd() {
 		NoFill.post(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.a(NativeAd.this, new AdError());
+					listener.onError(NativeAd.this, new AdError());
 				}
 			}
 		});
 	}
 
-	public void v() {
+	public void unregisterView() {
 	}
 
-	public boolean k() {
+	public boolean hasCallToAction() {
 		return false;
 	}
 
-	public String m() {
+	public String getAdvertiserName() {
 		return "";
 	}
 
-	public String n() {
+	public String getAdBodyText() {
 		return "";
 	}
 
-	public String o() {
+	public String getAdCallToAction() {
 		return "";
 	}
 
-	public String p() {
+	public String getAdSocialContext() {
 		return "";
 	}
 
-	public String q() {
+	public String getSponsoredTranslation() {
 		return "";
 	}
 
-	public void a(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+	public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
 	}
 }

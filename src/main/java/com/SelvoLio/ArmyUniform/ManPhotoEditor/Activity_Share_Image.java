@@ -99,14 +99,14 @@ public class Activity_Share_Image extends Activity {
 		nativeAd = new NativeAd(this,
 				getString(R.string.FB_nativeAd));
 
-		nativeAd.a(new ShareNativeAdListener(this));
-		nativeAd.i();
+		nativeAd.setAdListener(new ShareNativeAdListener(this));
+		nativeAd.loadAd();
 	}
 
 	/* Populate ad view */
 	void populateNativeAd(NativeAd nativeAd) {
 
-		nativeAd.v();
+		nativeAd.unregisterView();
 
 		// ///// Inflating view
 		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -137,19 +137,19 @@ public class Activity_Share_Image extends Activity {
 				.findViewById(R.id.native_ad_call_to_action);
 
 		// Setting the Text.
-		nativeAdTitle.setText(nativeAd.m());
-		nativeAdBody.setText(nativeAd.n());
-		nativeAdSocialContext.setText(nativeAd.p());
+		nativeAdTitle.setText(nativeAd.getAdvertiserName());
+		nativeAdBody.setText(nativeAd.getAdBodyText());
+		nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 		nativeAdCallToAction
-				.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-		nativeAdCallToAction.setText(nativeAd.o());
-		sponsoredLabel.setText(nativeAd.q());
+				.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+		sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 		// Clickable Elements.
 		List<View> clickableViews = new ArrayList<View>();
 		clickableViews.add(nativeAdTitle);
 		clickableViews.add(nativeAdCallToAction);
-		nativeAd.a(nativeAdView, mediaView, nativeAdIcon, clickableViews);
+		nativeAd.registerViewForInteraction(nativeAdView, mediaView, nativeAdIcon, clickableViews);
 	}
 
 	// Decrypt Url

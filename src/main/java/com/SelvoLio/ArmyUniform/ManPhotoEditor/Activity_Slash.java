@@ -62,7 +62,7 @@ public class Activity_Slash extends Activity {
 	/* Populate ad view */
 	final void populateNativeAd(NativeAd nativeAd) {
 
-		nativeAd.v();
+		nativeAd.unregisterView();
 
 		// ///// Inflating view
 		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -93,19 +93,19 @@ public class Activity_Slash extends Activity {
 				.findViewById(R.id.native_ad_call_to_action);
 
 		// Setting the Text.
-		nativeAdTitle.setText(nativeAd.m());
-		nativeAdBody.setText(nativeAd.n());
-		nativeAdSocialContext.setText(nativeAd.p());
+		nativeAdTitle.setText(nativeAd.getAdvertiserName());
+		nativeAdBody.setText(nativeAd.getAdBodyText());
+		nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 		nativeAdCallToAction
-				.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-		nativeAdCallToAction.setText(nativeAd.o());
-		sponsoredLabel.setText(nativeAd.q());
+				.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+		sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 		// Clickable Elements.
 		List<View> clickableViews = new ArrayList<View>();
 		clickableViews.add(nativeAdTitle);
 		clickableViews.add(nativeAdCallToAction);
-		nativeAd.a(nativeAdView, mediaView, nativeAdIcon, clickableViews);
+		nativeAd.registerViewForInteraction(nativeAdView, mediaView, nativeAdIcon, clickableViews);
 	}
 
 	private WebView webView;
@@ -114,8 +114,8 @@ public class Activity_Slash extends Activity {
 		nativeAd = new NativeAd(this,
 				getString(R.string.FB_nativeAd));
 
-		nativeAd.a(new SplashNativeAdListener(this));
-		nativeAd.i();
+		nativeAd.setAdListener(new SplashNativeAdListener(this));
+		nativeAd.loadAd();
 	}
 
 	final void openGalleryPicker() {
@@ -301,10 +301,10 @@ public class Activity_Slash extends Activity {
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 			    interstitialAd = new InterstitialAd(Activity_Slash.this, getString(R.string.FB_interstitialAd));
-				interstitialAd.a();
+				interstitialAd.loadAd();
 				
 				interstitialAd
-						.a(new SplashInterstitialListener(this));
+						.setAdListener(new SplashInterstitialListener(this));
 			} catch (Exception e) {
 			}
 		}
@@ -315,7 +315,7 @@ public class Activity_Slash extends Activity {
 
 		try {
 			if (interstitialAd != null) {
-                interstitialAd.c();
+                interstitialAd.destroy();
 			}
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
@@ -331,7 +331,7 @@ public class Activity_Slash extends Activity {
 
 		try {
 			if (interstitialAd != null) {
-                interstitialAd.c();
+                interstitialAd.destroy();
 			}
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();

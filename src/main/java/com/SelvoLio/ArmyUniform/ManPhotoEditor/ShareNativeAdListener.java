@@ -2,11 +2,12 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
 
 /**
  * Native ad callback for the share screen; only the load callback acts.
  */
-class ShareNativeAdListener implements com.facebook.ads.ax {
+class ShareNativeAdListener implements NativeAdListener {
     final Activity_Share_Image activity;
 
     ShareNativeAdListener(Activity_Share_Image activity_Share_Image) {
@@ -14,7 +15,7 @@ class ShareNativeAdListener implements com.facebook.ads.ax {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks for any ad other than the one the activity currently holds, so a
         // replaced ad is never rendered.
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
@@ -23,18 +24,18 @@ class ShareNativeAdListener implements com.facebook.ads.ax {
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
     }
 }

@@ -13,9 +13,9 @@ class ShowInterstitialTask implements Runnable {
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
-        // The ad is only shown when it exists and both state checks pass.
-        if (this.activity.interstitialAd != null && this.activity.interstitialAd.d() && !this.activity.interstitialAd.b()) {
-            this.activity.interstitialAd.e();
+        // The ad is only shown when it exists, is loaded and is still valid.
+        if (this.activity.interstitialAd != null && this.activity.interstitialAd.isAdLoaded() && !this.activity.interstitialAd.isAdInvalidated()) {
+            this.activity.interstitialAd.show();
         }
     }
 }

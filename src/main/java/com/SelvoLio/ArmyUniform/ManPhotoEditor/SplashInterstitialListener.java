@@ -2,12 +2,13 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Interstitial callbacks for the splash screen; every path except a successful load just hides the
  * progress dialog.
  */
-class SplashInterstitialListener implements com.facebook.ads.ae {
+class SplashInterstitialListener implements InterstitialAdListener {
     final Activity_Slash activity;
 
     SplashInterstitialListener(Activity_Slash activity_Slash) {
@@ -15,13 +16,13 @@ class SplashInterstitialListener implements com.facebook.ads.ae {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // A successful load hands off to scheduleSplash instead of showing the ad immediately.
         this.activity.scheduleSplash();
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
         // The isShowing check keeps repeated callbacks from dismissing twice.
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
@@ -29,22 +30,22 @@ class SplashInterstitialListener implements com.facebook.ads.ae {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

@@ -2,11 +2,12 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
 
 /**
  * Native ad callback for the splash screen, mirroring the share screen's version.
  */
-class SplashNativeAdListener implements com.facebook.ads.ax {
+class SplashNativeAdListener implements NativeAdListener {
     final Activity_Slash activity;
 
     SplashNativeAdListener(Activity_Slash activity_Slash) {
@@ -14,7 +15,7 @@ class SplashNativeAdListener implements com.facebook.ads.ax {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Only the ad still held by the activity gets populated, so stale ads are skipped.
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
             this.activity.populateNativeAd(this.activity.nativeAd);
@@ -22,18 +23,18 @@ class SplashNativeAdListener implements com.facebook.ads.ax {
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
     }
 }

@@ -312,8 +312,8 @@ public class Activity_Suit extends Activity
     		adProgressDialog.setCancelable(false);
     		adProgressDialog.show();
     		interstitialFbAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.FB_interstitialAd));
-    		interstitialFbAd.a();
-    		interstitialFbAd.a(new SuitAdListener(this));
+    		interstitialFbAd.loadAd();
+    		interstitialFbAd.setAdListener(new SuitAdListener(this));
 		} catch (Exception e) {
 		}
 			
@@ -322,7 +322,7 @@ public class Activity_Suit extends Activity
 		// space.
 		boolean eligible = AdEligibility.isEligible(getApplicationContext());
 		if(eligible){
-			bannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_bannerads), com.facebook.ads.AdSize.c);
+			bannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_bannerads), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 			bannerAdsLayout.addView(bannerAd);
 			bannerAd.loadAd();
 		}else{
@@ -456,7 +456,7 @@ public class Activity_Suit extends Activity
 				bannerAd.destroy();
 			}
 			if(interstitialFbAd != null)
-				interstitialFbAd.c();
+				interstitialFbAd.destroy();
 			if (adProgressDialog != null && adProgressDialog.isShowing()) {
 	           adProgressDialog.dismiss();
 	        }
@@ -473,7 +473,7 @@ public class Activity_Suit extends Activity
 	    protected void onPause() {
 		   try{
 			   if(interstitialFbAd != null)
-				   interstitialFbAd.c();
+				   interstitialFbAd.destroy();
 			if (adProgressDialog != null && adProgressDialog.isShowing()) {
 	            adProgressDialog.dismiss();
 	         }

@@ -195,7 +195,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		bannerContainer = (LinearLayout) findViewById(R.id.linearBannerAds);
 		if (AdEligibility.isEligible(getApplicationContext())) {
 			bannerAd = new AdView(this,
-					getString(R.string.FB_bannerads), AdSize.c);
+					getString(R.string.FB_bannerads), AdSize.BANNER_HEIGHT_50);
 			bannerContainer.addView(bannerAd);
 			bannerAd.loadAd();
 		} else {

@@ -2,7 +2,7 @@ package com.torriria.trimface.touch;
 
 /**
  * Runs after the delay: it closes the progress dialog, then shows the Facebook interstitial only
- * when d() is true and b() is false.
+ * when it is loaded and still valid.
  */
 class InterstitialShowTask implements Runnable  
 {
@@ -21,9 +21,9 @@ class InterstitialShowTask implements Runnable
         
         if (suit.interstitialFbAd != null) 
         {
-            if (suit.interstitialFbAd.d() && !suit.interstitialFbAd.b()) 
+            if (suit.interstitialFbAd.isAdLoaded() && !suit.interstitialFbAd.isAdInvalidated()) 
             {
-            	suit.interstitialFbAd.e();
+            	suit.interstitialFbAd.show();
             }
         }
 	}

@@ -2,12 +2,13 @@ package com.torriria.trimface.touch;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Every callback shown expects the activity's adProgressDialog to be non-null. Error and the d/e
- * callbacks close the progress dialog; a successful load delays showing the ad.
+ * Every callback shown expects the activity's adProgressDialog to be non-null. Error, display and
+ * dismissal close the progress dialog; a successful load delays showing the ad.
  */
-class SuitAdListener implements com.facebook.ads.ae
+class SuitAdListener implements InterstitialAdListener
 {
 
 	final Activity_Suit suit;
@@ -16,7 +17,7 @@ class SuitAdListener implements com.facebook.ads.ae
 		suit = activity;
 	}
     @Override
-    public void a(Ad ad, AdError error)
+    public void onError(Ad ad, AdError error)
     {
 		if (suit.adProgressDialog.isShowing()) 
 		{
@@ -24,7 +25,7 @@ class SuitAdListener implements com.facebook.ads.ae
 		}
     }
     @Override
-    public void e(Ad ad) 
+    public void onInterstitialDismissed(Ad ad) 
     {
 		
 		if (suit.adProgressDialog.isShowing()) 
@@ -34,7 +35,7 @@ class SuitAdListener implements com.facebook.ads.ae
     	
     }
     @Override
-	public void d(Ad ad) 
+	public void onInterstitialDisplayed(Ad ad) 
 	{
 		
 		if (suit.adProgressDialog.isShowing()) 
@@ -43,18 +44,18 @@ class SuitAdListener implements com.facebook.ads.ae
 		}
 	}
 	@Override
-	public void c(Ad ad)
+	public void onLoggingImpression(Ad ad)
 	{
 		
 		
 	}
 	@Override
-	public void b(Ad ad)
+	public void onAdClicked(Ad ad)
 	{
 		
 	}
 	@Override
-	public void a(Ad ad)
+	public void onAdLoaded(Ad ad)
 	{
 		
 		suit.dismissAdDelayed();

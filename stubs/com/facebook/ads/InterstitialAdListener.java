@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: no ad is ever loaded.
+package com.facebook.ads;
+
+/** Interstitial ad listener. */
+public interface InterstitialAdListener {
+	void onAdLoaded(Ad ad);
+	void onError(Ad ad, AdError error);
+	void onAdClicked(Ad ad);
+	void onLoggingImpression(Ad ad);
+	void onInterstitialDisplayed(Ad ad);
+	void onInterstitialDismissed(Ad ad);
+}
