@@ -15,6 +15,8 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -73,7 +75,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
     private void showHelpDialog() {
         final Dialog helpDialog = new Dialog(this);
         helpDialog.setCancelable(false);
-        helpDialog.getWindow().requestFeature(1);
+        helpDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setContentView(R.layout.small_act_help);
         ImageView helpImage = (ImageView) helpDialog.findViewById(R.id.imgHelp1);
         TextView helpText = (TextView) helpDialog.findViewById(R.id.txtHelp1);
@@ -162,7 +164,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         Canvas canvas = new Canvas();
         canvas.setBitmap(resultBitmap);
         canvas.drawBitmap(inputBitmap, 0.0f, 0.0f, null);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT erases the destination wherever the rectangle is drawn, so the interior becomes
         // fully transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -224,8 +226,8 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_smoothness);
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         // The help dialog shows until the user finishes both steps, which stores false under this

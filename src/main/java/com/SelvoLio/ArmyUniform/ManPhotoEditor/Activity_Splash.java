@@ -3,6 +3,8 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class Activity_Splash extends Activity
 {
@@ -19,8 +21,8 @@ public class Activity_Splash extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         this.loaderView = (Class_FAImageView) findViewById(R.id.linEmojis);
         this.loaderView.setInterval(80);

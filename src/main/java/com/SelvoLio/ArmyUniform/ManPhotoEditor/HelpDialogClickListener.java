@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,8 +44,7 @@ class HelpDialogClickListener implements View.OnClickListener
             Drawable drawable = activity.getResources().getDrawable(R.drawable.img_done);
             int dimension = BitmapMerger.dpToPx(activity, 20);
             drawable.setBounds(0, 0, dimension, dimension);
-            // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; alignment 1 is ALIGN_BASELINE.
-            spannableString.setSpan(new ImageSpan(drawable, 1), stepText.length() + 1, stepText.length() + 2, 17);
+            spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), stepText.length() + 1, stepText.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helpText.setText(spannableString);
             doneButton.setBackgroundResource(R.drawable.img_submit);
         } else if (stepState[0] == 2) {

@@ -19,17 +19,15 @@ class MoreAppsClickListener implements View.OnClickListener {
             // Checks connectivity first so the store link is only attempted online.
             boolean connected = AdEligibility.isEligible(this.activity.getApplicationContext());
             if (connected) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AdEligibility.playStoreUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdEligibility.playStoreUrl));
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.activity, "You don't have Google Play installed OR Internet connection", 1).show();
+                    Toast.makeText(this.activity, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
                 }
             } else {
-                // 0 is Toast.LENGTH_SHORT; the application context is used here instead of the
-                // activity.
-                Toast.makeText(this.activity.getApplicationContext(), "Please check your data connection...", 0).show();
+                // The application context is used here instead of the activity.
+                Toast.makeText(this.activity.getApplicationContext(), "Please check your data connection...", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
         }

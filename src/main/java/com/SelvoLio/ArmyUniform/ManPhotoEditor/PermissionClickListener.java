@@ -1,5 +1,6 @@
 package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class PermissionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Request code 100 must match what the activity's permission result handler checks for;
         // the dialog closes right after the request.
-        this.activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        this.activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         this.dialog.dismiss();
     }
 }

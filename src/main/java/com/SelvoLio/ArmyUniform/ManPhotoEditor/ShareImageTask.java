@@ -30,16 +30,15 @@ class ShareImageTask implements Runnable {
             File file = new File(Activity_Suit.imagePath);
             String absolutePath = file.getAbsolutePath();
             Uri uri = FileProvider.getUriForFile(this.shareClickListener.activity, str, file);
-            Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/*");
             if (absolutePath != null) {
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The caption text is only attached below API 24; newer devices receive the image
                 // stream alone.
-                if (Build.VERSION.SDK_INT < 24) {
-                    intent.putExtra("android.intent.extra.TEXT", " Created By : " + this.shareClickListener.activity.getResources().getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + this.shareClickListener.activity.getPackageName());
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    intent.putExtra(Intent.EXTRA_TEXT, " Created By : " + this.shareClickListener.activity.getResources().getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + this.shareClickListener.activity.getPackageName());
                 }
                 this.shareClickListener.activity.startActivity(intent);
             }

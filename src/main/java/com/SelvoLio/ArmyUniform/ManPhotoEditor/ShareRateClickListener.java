@@ -20,12 +20,11 @@ class ShareRateClickListener implements View.OnClickListener {
         try {
             // Opens this app's own store page, based on the running package name.
             Uri uri = Uri.parse("market://details?id=" + this.activity.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "You don't have Google Play installed", 1).show();
+                Toast.makeText(this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e2) {
         }

@@ -20,12 +20,12 @@ class SplashRateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             Uri uri = Uri.parse("market://details?id=" + this.activity.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // 1 is Toast.LENGTH_LONG; any other exception is swallowed silently.
-                Toast.makeText(this.activity, "You don't have Google Play installed", 1).show();
+                // Any other exception is swallowed silently.
+                Toast.makeText(this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e2) {
         }

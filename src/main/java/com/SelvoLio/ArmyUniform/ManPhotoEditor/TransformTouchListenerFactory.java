@@ -127,9 +127,8 @@ public class TransformTouchListenerFactory implements View.OnTouchListener {
           break;
         }
         case MotionEvent.ACTION_POINTER_UP:
-          // 65280 is 0xff00, the pointer-index bits of the action. For example, 0x0106 gives index
-          // 1.
-          int upPointerIndex = (action & 65280) >> 8;
+          // For example, the action 0x0106 gives index 1.
+          int upPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
           if (event.getPointerId(upPointerIndex) == activePointerId) {
             // When the tracked finger lifts, the other of the first two pointers takes over. The
             // drag restarts from that pointer's position so the view does not jump.

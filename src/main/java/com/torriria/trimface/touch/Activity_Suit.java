@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class Activity_Suit extends Activity
 			editedBitmap=BitmapMerger.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
 			shareBackgroundView.setImageBitmap(editedBitmap);
 			saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(editedBitmap.getWidth(), editedBitmap.getHeight()));
-			saveLayout.setBackgroundColor(0x00000000);
+			saveLayout.setBackgroundColor(Color.TRANSPARENT);
 			} catch (IOException e) 
 			{
 				e.printStackTrace();
@@ -262,7 +263,7 @@ public class Activity_Suit extends Activity
 				editedBitmap=BitmapMerger.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
 				shareBackgroundView.setImageBitmap(editedBitmap);
 				saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(editedBitmap.getWidth(), editedBitmap.getHeight()));
-				saveLayout.setBackgroundColor(0x00000000);
+				saveLayout.setBackgroundColor(Color.TRANSPARENT);
 				saveLayout.invalidate();
 			} catch (IOException e) 
 			{
@@ -297,7 +298,7 @@ public class Activity_Suit extends Activity
     	
 		// When "editor_help" has never been stored it counts as true, so the help dialog appears
 		// on first use.
-		preferences=getSharedPreferences("MyPrefs", 0);
+		preferences=getSharedPreferences("MyPrefs", MODE_PRIVATE);
     	if(preferences.getBoolean("editor_help", true))
     	{
     		showHelpDialog();

@@ -112,7 +112,7 @@ public class ImageTransformTouchListener implements View.OnTouchListener {
     				
     				// setImageAlpha needs API 16; 191 is about 75% of 255, matching the 0.75f used
     				// on older versions.
-    				if (Build.VERSION.SDK_INT < 16) {
+    				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						imageView.setAlpha(0.75f);	    					
     				} else {	    					
 						imageView.setImageAlpha(191);
@@ -126,7 +126,7 @@ public class ImageTransformTouchListener implements View.OnTouchListener {
 					if (pressListener != null) {
 				        pressListener.onRelease(v);
 					} else {
-	    				if (Build.VERSION.SDK_INT < 16) {
+	    				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							imageView.setAlpha(1.0f);	    					
 	    				} else {	    					
 							imageView.setImageAlpha(255);

@@ -23,7 +23,7 @@ class PreviewPressTouchListener implements View.OnTouchListener {
 		switch (ev.getAction()) {    	
 			case MotionEvent.ACTION_DOWN:        			
 				// setImageAlpha needs API 16; 191 is about 75% of 255.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					Activity_Suit.suitImage.setAlpha(0.75f);	    					
 				} else {	    					
 					Activity_Suit.suitImage.setImageAlpha(191);
@@ -31,7 +31,7 @@ class PreviewPressTouchListener implements View.OnTouchListener {
 				break;
 				
 			case MotionEvent.ACTION_UP:
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					Activity_Suit.suitImage.setAlpha(1.0f);	    					
 				} else {	    					
 					Activity_Suit.suitImage.setImageAlpha(255);

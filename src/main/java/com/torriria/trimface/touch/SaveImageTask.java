@@ -1,5 +1,6 @@
 package com.torriria.trimface.touch;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -135,7 +136,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         // Captures the layout on the UI thread into a bitmap that saveImage writes.
         Activity_Suit.previewBitmap = suit.captureLayout(suit.saveLayout);
         // The dialog is held on the activity so the result step can close it.
-        suit.progressDialog = new ProgressDialog(suit,3);
+        suit.progressDialog = new ProgressDialog(suit, AlertDialog.THEME_HOLO_LIGHT);
         suit.progressDialog.setMessage("Please wait ...");
         // Outside taps cannot dismiss it while the save runs.
         suit.progressDialog.setCanceledOnTouchOutside(false);
