@@ -153,16 +153,13 @@ public class Activity_Cut_Bitmap extends Activity
 		Intent i = getIntent();
 
 		if (i.getIntExtra("homecrop", 0) == 1) {
-			Bitmap bm = null;
 			try {
 				fromHome = true;
-				bm = BitmapMerger.getBitmapFromUri(i.getData(), Activity_Cut_Bitmap.this);
+				bitmap = BitmapMerger.getBitmapFromUri(i.getData(), Activity_Cut_Bitmap.this);
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
 			}
-
-			bitmap = bm;
 
 		} else {
             fromHome = false;

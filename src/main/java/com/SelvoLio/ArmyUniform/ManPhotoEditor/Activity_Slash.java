@@ -122,7 +122,7 @@ public class Activity_Slash extends Activity {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(Intent.createChooser(intent,
-				getString(R.string.string_file_55).toString()), 907);
+				getString(R.string.string_file_55)), 907);
 	}
 
 	// Runs the delayed task after 1.5 seconds.
@@ -137,8 +137,7 @@ public class Activity_Slash extends Activity {
 		final Dialog dialog = new Dialog(this,
 				android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
 		dialog.setContentView(R.layout.small_act_permission);
-		dialog.setTitle(getResources().getString(R.string.string_file_31)
-				.toString());
+		dialog.setTitle(getResources().getString(R.string.string_file_31));
 		dialog.setCancelable(false);
 		Button buttonPermission = (Button) dialog
 				.findViewById(R.id.buttonPermission);
@@ -155,7 +154,7 @@ public class Activity_Slash extends Activity {
 		shortcutIntent.putExtra("duplicate", false);
 		// Set the name of the shortcut
 		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(
-				R.string.app_name).toString());
+				R.string.app_name));
 		// Set the icon, in this case the name of the icon in drawable
 		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 				Intent.ShortcutIconResource.fromContext(getApplicationContext(),

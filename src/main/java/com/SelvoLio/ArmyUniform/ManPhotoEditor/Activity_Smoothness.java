@@ -87,7 +87,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         DisplayMetrics screenMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         helpDialog.getWindow().getAttributes().width = screenMetrics.widthPixels;
-        helpDialog.getWindow().getAttributes().height = (int) (((double) screenMetrics.heightPixels) * 0.75d);
+        helpDialog.getWindow().getAttributes().height = (int) (screenMetrics.heightPixels * 0.75);
         helpDialog.getWindow().getAttributes().windowAnimations = R.style.help_dialog_style;
         helpDialog.show();
     }
@@ -168,7 +168,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         // DST_OUT erases the destination wherever the rectangle is drawn, so the interior becomes
         // fully transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawRect((float) adjustmentSize, (float) adjustmentSize, (float) (inputBitmap.getWidth() - adjustmentSize), (float) (inputBitmap.getHeight() - adjustmentSize), paint);
+        canvas.drawRect(adjustmentSize, adjustmentSize, inputBitmap.getWidth() - adjustmentSize, inputBitmap.getHeight() - adjustmentSize, paint);
         paint.setXfermode(null);
         return resultBitmap;
     }
@@ -185,7 +185,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         blurPaint.setAntiAlias(true);
         // BlurMaskFilter radius must be greater than zero; callers pass a seekbar value only when
         // it is non-zero.
-        blurPaint.setMaskFilter(new BlurMaskFilter((float) blurRadius, BlurMaskFilter.Blur.NORMAL));
+        blurPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
         canvas.drawBitmap(alphaChannel, 0.0f, 0.0f, blurPaint);
         return new Bitmap[]{shrinkBitmap(blurredBitmap, blurRadius), expandBitmap(blurredBitmap, blurRadius)};
     }
@@ -199,7 +199,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, source.getWidth() - (shrinkAmount * 2), source.getHeight() - (shrinkAmount * 2), true);
         Canvas canvas = new Canvas();
         canvas.setBitmap(result);
-        canvas.drawBitmap(scaledBitmap, (float) shrinkAmount, (float) shrinkAmount, null);
+        canvas.drawBitmap(scaledBitmap, shrinkAmount, shrinkAmount, null);
         return result;
     }
 
@@ -210,7 +210,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, source.getWidth() + (expandAmount * 2), source.getHeight() + (expandAmount * 2), true);
         Canvas canvas = new Canvas();
         canvas.setBitmap(result);
-        canvas.drawBitmap(scaledBitmap, (float) (-expandAmount), (float) (-expandAmount), null);
+        canvas.drawBitmap(scaledBitmap, -expandAmount, -expandAmount, null);
         return result;
     }
 

@@ -1,6 +1,7 @@
 package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -12,7 +13,7 @@ import java.util.Vector;
  */
 public class Class_FAImageView extends ImageView {
 
-	Vector frames = new Vector();
+	Vector<Drawable> frames = new Vector<Drawable>();
 	int currentIndex = -1;
 	boolean paused = true;
 	boolean loop = false;

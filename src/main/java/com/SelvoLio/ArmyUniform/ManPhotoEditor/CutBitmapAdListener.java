@@ -7,7 +7,6 @@ class CutBitmapAdListener extends AdListener
     final Activity_Cut_Bitmap activity;
 
     CutBitmapAdListener(Activity_Cut_Bitmap activity_Cut_Bitmap) {
-        super();
         this.activity = activity_Cut_Bitmap;
     }
 

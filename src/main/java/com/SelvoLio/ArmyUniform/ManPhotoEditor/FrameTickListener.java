@@ -1,7 +1,5 @@
 package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
-import android.graphics.drawable.Drawable;
-
 /**
  * Advances the animation one frame per tick. Nothing happens while the view is paused.
  */
@@ -41,10 +39,10 @@ class FrameTickListener implements OnTickListener {
 			if(!view.paused) {
 				if(view.onIndexChangedListener != null)
 					view.onIndexChangedListener.onIndexChanged(view.currentIndex);
-				view.setImageDrawable((Drawable) view.frames.get(view.currentIndex));
+				view.setImageDrawable(view.frames.get(view.currentIndex));
 			} else {
 				if(view.showFirstFrameWhenStopped)
-					view.setImageDrawable((Drawable) view.frames.get(0));
+					view.setImageDrawable(view.frames.get(0));
 				// Set to -1 so the next tick's increment lands on frame 0.
 				view.currentIndex = -1; // Reset.
 			}

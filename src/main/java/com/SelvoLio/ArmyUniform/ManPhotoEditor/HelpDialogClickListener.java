@@ -40,7 +40,7 @@ class HelpDialogClickListener implements View.OnClickListener
             String stepText = activity.getResources().getString(R.string.string_file_66);
             // Two spaces are appended; the image span replaces the second, leaving one space
             // before the icon.
-            SpannableString spannableString = new SpannableString(new StringBuilder(String.valueOf(stepText)).append("  ").toString());
+            SpannableString spannableString = new SpannableString(stepText + "  ");
             Drawable drawable = activity.getResources().getDrawable(R.drawable.img_done);
             int dimension = BitmapMerger.dpToPx(activity, 20);
             drawable.setBounds(0, 0, dimension, dimension);

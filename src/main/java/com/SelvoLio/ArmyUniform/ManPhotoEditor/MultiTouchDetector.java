@@ -98,12 +98,10 @@ public class MultiTouchDetector
     float prevVectorX = initSecondX - initFirstX;
     float prevVectorY = initSecondY - initFirstY;
 
-    float deltaX = currVectorX;
-    float deltaY = currVectorY;
+    deltaX = currVectorX;
+    deltaY = currVectorY;
     prevDeltaX = prevVectorX;
     prevDeltaY = prevVectorY;
-    this.deltaX = deltaX;
-    this.deltaY = deltaY;
     // The focus is the midpoint of the two fingers. First (100,200) and second (300,400) give
     // vector (200,200) and focus (200,300).
     focusX = currFirstX + deltaX * 0.5f;

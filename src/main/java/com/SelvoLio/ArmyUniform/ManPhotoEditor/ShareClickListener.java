@@ -14,11 +14,11 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows a non-cancelable indeterminate dialog, then hands the share work to a background
         // thread that dismisses it.
-        final ProgressDialog show = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.string_file_59), true);
-        show.setCancelable(false);
-        new Thread(new ShareImageTask(this, show)).start();
+        final ProgressDialog progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.string_file_59), true);
+        progressDialog.setCancelable(false);
+        new Thread(new ShareImageTask(this, progressDialog)).start();
         // The listener is attached after the thread starts, so a very fast dismiss could finish
         // before it is set.
-        show.setOnDismissListener(new ShareDismissListener(this));
+        progressDialog.setOnDismissListener(new ShareDismissListener(this));
     }
 }

@@ -26,10 +26,10 @@ class ShareImageTask implements Runnable {
         try {
             // The authority must match the provider declared for this package, or getUriForFile
             // throws and nothing is shared.
-            String str = this.shareClickListener.activity.getPackageName() + ".fileprovider";
+            String authority = this.shareClickListener.activity.getPackageName() + ".fileprovider";
             File file = new File(Activity_Suit.imagePath);
             String absolutePath = file.getAbsolutePath();
-            Uri uri = FileProvider.getUriForFile(this.shareClickListener.activity, str, file);
+            Uri uri = FileProvider.getUriForFile(this.shareClickListener.activity, authority, file);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/*");

@@ -11,9 +11,7 @@ public class Vector2D extends PointF
         b.normalize();
 
         // Result is in degrees from a to b, in the range -360 to 360, not wrapped to -180..180.
-        final float angleB2A_deg = (float)((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * (180.0/Math.PI));
-
-        return angleB2A_deg;
+        return (float)((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * (180.0/Math.PI));
     }
 
     public void normalize() {

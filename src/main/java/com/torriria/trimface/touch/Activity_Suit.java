@@ -194,14 +194,10 @@ public class Activity_Suit extends Activity
 		    
 		    DisplayMetrics displayMetrics = new DisplayMetrics();
 		    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		    int width = displayMetrics.widthPixels;
-		    int height = displayMetrics.heightPixels;
 		    // The dialog fills the full screen width and 75% of the height, for example 1080 x
 		    // 1920 pixels gives a 1080 x 1440 window.
-		    int dialogWindowWidth = (int) (width);
-		    int dialogWindowHeight = (int) (height * 0.75);
-		    helpDialog.getWindow().getAttributes().width = dialogWindowWidth;
-		    helpDialog.getWindow().getAttributes().height = dialogWindowHeight;
+		    helpDialog.getWindow().getAttributes().width = displayMetrics.widthPixels;
+		    helpDialog.getWindow().getAttributes().height = (int) (displayMetrics.heightPixels * 0.75);
 		    helpDialog.getWindow().getAttributes().windowAnimations = R.style.help_dialog_style;
 		    helpDialog.show();
 	}
@@ -212,7 +208,7 @@ public class Activity_Suit extends Activity
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.string_file_55).toString()), 9072);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.string_file_55)), 9072);
     }
 	
 	 /**

@@ -175,12 +175,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		thresholdSeek.setOnSeekBarChangeListener(seekListener);
 		cutSeek.setOnSeekBarChangeListener(seekListener);
 		eraseRadiusSeek = (SeekBar) findViewById(R.id.seekEraseRadius);
-		RadiusSeekListener radiusListener = new RadiusSeekListener(this);
-		eraseRadiusSeek.setOnSeekBarChangeListener(radiusListener);
+		eraseRadiusSeek.setOnSeekBarChangeListener(new RadiusSeekListener(this));
 		threshold2Seek = (SeekBar) findViewById(R.id.seekThresold2);
-		Threshold2SeekListener threshold2Listener = new Threshold2SeekListener(
-				this);
-		threshold2Seek.setOnSeekBarChangeListener(threshold2Listener);
+		threshold2Seek.setOnSeekBarChangeListener(new Threshold2SeekListener(this));
 	}
 
 	@Override

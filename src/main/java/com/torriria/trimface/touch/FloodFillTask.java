@@ -20,7 +20,7 @@ import java.util.Vector;
 class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
 	
 	final EditorView owner;
-	Vector filledPoints;
+	Vector<Point> filledPoints;
 	int targetColor;	
 	
 	public FloodFillTask(EditorView ev, int targetColor) {
@@ -106,13 +106,13 @@ class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
 	 */
 	protected Bitmap doFill(Void... params) {
 		if (targetColor != Color.TRANSPARENT) {
-			filledPoints = new Vector();
+			filledPoints = new Vector<Point>();
 			floodFill(owner.bitmap, owner.seedPoint, targetColor, Color.TRANSPARENT);
 			
 			// always make this transparent!
 			final int len = filledPoints.size();
 			for (int i = 0; i < len; i++) {
-				final Point pf = (Point) filledPoints.get(i);
+				final Point pf = filledPoints.get(i);
 				owner.bitmap.setPixel(pf.x, pf.y, Color.TRANSPARENT);
 			}
 			
@@ -121,8 +121,8 @@ class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
 			owner.pathHistory.add(owner.historyIndex + 1, new Path());
 			owner.colorHistory.add(owner.historyIndex + 1, owner.brushColor);
 			owner.widthHistory.add(owner.historyIndex + 1, owner.brushWidth);
-			owner.pointsHistory.add(owner.historyIndex + 1, new Vector(filledPoints));
-			owner.fillHistory.add(owner.historyIndex + 1, (boolean) owner.eraseMode);
+			owner.pointsHistory.add(owner.historyIndex + 1, new Vector<Point>(filledPoints));
+			owner.fillHistory.add(owner.historyIndex + 1, owner.eraseMode);
 			owner.historyIndex++;
 			
 			discardRedoHistory();

@@ -90,7 +90,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 return;
             }
             Toast.makeText(suit.getApplicationContext(),
-                    suit.getString(R.string.string_file_53).toString() + " "
+                    suit.getString(R.string.string_file_53) + " "
                             + Activity_Suit.imagePath, Toast.LENGTH_SHORT).show();
 
             if (suit.progressDialog != null && suit.progressDialog.isShowing()) {

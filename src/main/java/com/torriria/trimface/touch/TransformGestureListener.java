@@ -14,8 +14,6 @@ class TransformGestureListener extends TwoFingerGestureAdapter {
 	final ImageTransformTouchListener owner;
 	
 	TransformGestureListener(ImageTransformTouchListener owner) {
-		super();
-		
 		this.startVector = new Vector2D();
 		this.owner = owner;
 	}

@@ -10,11 +10,9 @@ public class Vector2D extends PointF
 	 */
 	public static float angleBetween(Vector2D v1, Vector2D v2)
 	{
-		float angle;
 		v1.normalize();
 		v2.normalize();
-		angle =(float) (180/Math.PI *(Math.atan2(v2.y,v2.x) - Math.atan2(v1.y,v1.x)));
-		return angle;
+		return (float) (180/Math.PI *(Math.atan2(v2.y,v2.x) - Math.atan2(v1.y,v1.x)));
 	}
  
     /**
