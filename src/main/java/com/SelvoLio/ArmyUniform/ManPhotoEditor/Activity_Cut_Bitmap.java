@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torriria.cut.images.CropImageView;
-import com.torriria.trimface.touch.BitmapMerger;
+import com.torriria.trimface.touch.BitmapUtils;
 
 import java.io.IOException;
 
@@ -73,7 +73,7 @@ public class Activity_Cut_Bitmap extends Activity
 		i1.setImageResource(R.drawable.img_help_a_1);
 		t1.setText(getResources().getString(R.string.string_file_63));
 
-		b.setOnClickListener(new HelpDialogClickListener2(this, findState, i1, t1, b, d));
+		b.setOnClickListener(new CropHelpClickListener(this, findState, i1, t1, b, d));
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -155,7 +155,7 @@ public class Activity_Cut_Bitmap extends Activity
 		if (i.getIntExtra("homecrop", 0) == 1) {
 			try {
 				fromHome = true;
-				bitmap = BitmapMerger.getBitmapFromUri(i.getData(), Activity_Cut_Bitmap.this);
+				bitmap = BitmapUtils.getBitmapFromUri(i.getData(), Activity_Cut_Bitmap.this);
 			} catch (IOException e1) {
 
 				e1.printStackTrace();

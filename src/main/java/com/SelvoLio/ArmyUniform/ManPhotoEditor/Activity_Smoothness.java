@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.torriria.trimface.touch.Activity_Suit;
 import com.torriria.trimface.touch.Activity_Trim_Face;
-import com.torriria.trimface.touch.BitmapMerger;
+import com.torriria.trimface.touch.BitmapUtils;
 
 public class Activity_Smoothness extends Activity implements View.OnClickListener
 {
@@ -83,7 +83,7 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         final int[] stepState = new int[] { 1 };
         helpImage.setImageResource(R.drawable.img_help_c_1);
         helpText.setText(getResources().getString(R.string.string_file_65));
-        doneButton.setOnClickListener(new HelpDialogClickListener(this, stepState, helpImage, helpText, doneButton, helpDialog));
+        doneButton.setOnClickListener(new SmoothHelpClickListener(this, stepState, helpImage, helpText, doneButton, helpDialog));
         DisplayMetrics screenMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         helpDialog.getWindow().getAttributes().width = screenMetrics.widthPixels;
@@ -267,9 +267,9 @@ public class Activity_Smoothness extends Activity implements View.OnClickListene
         editorHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
         // 105 dp are reserved for the bars above and below the editor.
-        editorHeight -= BitmapMerger.dpToPx(this, 105);
+        editorHeight -= BitmapUtils.dpToPx(this, 105);
         bitmapLayout1.post(new BackgroundSetter(this, R.drawable.img_transparent));
-        ((RelativeLayout) resultImage.getParent()).setOnTouchListener(new TransformTouchListenerFactory().setRotationEnabled(true));
+        ((RelativeLayout) resultImage.getParent()).setOnTouchListener(new TransformTouchListener().setRotationEnabled(true));
         smoothSeekBar = (SeekBar) findViewById(R.id.seekbarSmooth);
         // Progress 0 means no smoothing; the listener shows the unprocessed trimmed face for it.
         smoothSeekBar.setProgress(0);

@@ -2,7 +2,7 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 
 import android.annotation.SuppressLint;
 
-import com.torriria.trimface.touch.BitmapMerger;
+import com.torriria.trimface.touch.BitmapUtils;
 
 /**
  * Posted task that draws the chosen background and sizes the result layout to the current bitmap.
@@ -20,7 +20,7 @@ class BackgroundSetter implements Runnable {
     @SuppressLint({"NewApi"})
     public void run() {
         // The background is loaded at screen width by editor height for the given index.
-        this.smoothnessActivity.bitmap1Image.setImageBitmap(BitmapMerger.loadBackground(this.smoothnessActivity, this.index, this.smoothnessActivity.screenWidth, this.smoothnessActivity.editorHeight));
+        this.smoothnessActivity.bitmap1Image.setImageBitmap(BitmapUtils.loadBackground(this.smoothnessActivity, this.index, this.smoothnessActivity.screenWidth, this.smoothnessActivity.editorHeight));
         this.smoothnessActivity.resultImage.setImageBitmap(Activity_Smoothness.currentBitmap);
         // The layout is sized to exactly the bitmap's pixel dimensions, so the static
         // currentBitmap must be set before this runs.

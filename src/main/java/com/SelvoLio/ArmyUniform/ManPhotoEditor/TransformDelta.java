@@ -5,7 +5,7 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
  * limits of the owner that applies it.
  */
 class TransformDelta {
-	final TransformTouchListenerFactory owner;
+	final TransformTouchListener owner;
 	float deltaX;
 	float deltaY;
 	float scaleFactor;
@@ -15,7 +15,7 @@ class TransformDelta {
 	float minScale;
 	float maxScale;
 
-	TransformDelta(TransformTouchListenerFactory owner) {
+	TransformDelta(TransformTouchListener owner) {
 		this.owner = owner;
 	}
 }

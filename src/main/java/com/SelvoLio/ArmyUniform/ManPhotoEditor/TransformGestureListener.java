@@ -6,12 +6,12 @@ import android.view.View;
  * Builds a TransformDelta from each multi-touch update and applies it through the owner.
  */
 class TransformGestureListener extends MultiTouchAdapter {
-	final TransformTouchListenerFactory owner;
+	final TransformTouchListener owner;
 	private float lastFocusX;
 	private float lastFocusY;
 	private Vector2D lastVector = new Vector2D();
 	
-	TransformGestureListener(TransformTouchListenerFactory owner) {
+	TransformGestureListener(TransformTouchListener owner) {
 		this.owner = owner;
 	}
 	

@@ -115,7 +115,7 @@ public class Activity_Suit extends Activity
 	
 	/**
 	 * Renders the layout into a new ARGB_8888 bitmap the size of the layout, then passes it
-	 * through BitmapMerger.mirrorBitmap. The layout must already be measured, because a width or
+	 * through BitmapUtils.mirrorBitmap. The layout must already be measured, because a width or
 	 * height of zero makes createBitmap throw.
 	 */
 	Bitmap captureLayout(RelativeLayout layout) {
@@ -126,7 +126,7 @@ public class Activity_Suit extends Activity
 		b = Bitmap.createBitmap( w, h, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		layout.draw(c);
-		b=BitmapMerger.mirrorBitmap(b);
+		b=BitmapUtils.mirrorBitmap(b);
 		return b;
 		}finally{
 			layout.destroyDrawingCache();
@@ -237,8 +237,8 @@ public class Activity_Suit extends Activity
 			try
 			{
 				// data comes from the gallery chooser started by pickImage.
-				editedBitmap=BitmapMerger.getBitmapFromUri(data.getData(), this);
-			editedBitmap=BitmapMerger.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
+				editedBitmap=BitmapUtils.getBitmapFromUri(data.getData(), this);
+			editedBitmap=BitmapUtils.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
 			shareBackgroundView.setImageBitmap(editedBitmap);
 			saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(editedBitmap.getWidth(), editedBitmap.getHeight()));
 			saveLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -255,8 +255,8 @@ public class Activity_Suit extends Activity
 		{
 			try 
 			{
-				editedBitmap=BitmapMerger.getBitmapFromUri(Uri.fromFile(photoFile), this);
-				editedBitmap=BitmapMerger.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
+				editedBitmap=BitmapUtils.getBitmapFromUri(Uri.fromFile(photoFile), this);
+				editedBitmap=BitmapUtils.resizeBitmap(editedBitmap, bitmapWidth, bitmapHeight);
 				shareBackgroundView.setImageBitmap(editedBitmap);
 				saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(editedBitmap.getWidth(), editedBitmap.getHeight()));
 				saveLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -389,29 +389,29 @@ public class Activity_Suit extends Activity
 	      final int width = displaymetrics.widthPixels;
 	      // The working area is the screen minus 2dp of width and 107dp of height, for example
 	      // 1080 - 2dp(4px at density 2) = 1076.
-	      bitmapWidth=width-BitmapMerger.dpToPx(this, 2);
-	      bitmapHeight=height-BitmapMerger.dpToPx(this, 107);
+	      bitmapWidth=width-BitmapUtils.dpToPx(this, 2);
+	      bitmapHeight=height-BitmapUtils.dpToPx(this, 107);
 	      
 	      // Posted to saveLayout so that it runs after layout, when view sizes are known.
 	      saveLayout.post(new ScheduleApplyRunnable(this));
 	      
 	      bgColorButton.setOnClickListener(new ColorPickerOpenListener(this));
 			
-	      albumButton.setOnClickListener(new SuitActionListener(this));
+	      albumButton.setOnClickListener(new AlbumClickListener(this));
 	      backgroundButton1.setOnClickListener(new SuitRearBg1Listener(this));
 	      backgroundButton2.setOnClickListener(new SuitRearBg2Listener(this));
 	      backgroundButton3.setOnClickListener(new SuitRearBg3Listener(this));
 	      backgroundButton4.setOnClickListener(new SuitRearBg4Listener(this));
 	      backgroundButton5.setOnClickListener(new SuitRearBg5Listener(this));
-	      backgroundButton6.setOnClickListener(new SuitRearBgListener(this));
+	      backgroundButton6.setOnClickListener(new SuitRearBg6Listener(this));
 	      backgroundButton7.setOnClickListener(new SuitRearBg7Listener(this));
 	      backgroundButton8.setOnClickListener(new SuitRearBg8Listener(this));
 	      backgroundButton9.setOnClickListener(new SuitRearBg9Listener(this));
 	      backgroundButton10.setOnClickListener(new SuitRearBg10Listener(this));
 	      
 	      findViewById(R.id.imgSuitSave).setOnClickListener(new SaveImageClickListener(this));
-	      findViewById(R.id.imgSuitFlipHorizontal).setOnClickListener(new NextFaceClickListener(this));
-	      findViewById(R.id.imgSuitFlipVerticle).setOnClickListener(new PrevFaceClickListener(this));
+	      findViewById(R.id.imgSuitFlipHorizontal).setOnClickListener(new FlipFaceHorizontalClickListener(this));
+	      findViewById(R.id.imgSuitFlipVerticle).setOnClickListener(new FlipFaceVerticalClickListener(this));
 	      
 	      suitPreview.setOnClickListener(new ShowBottomLayoutClickListener(this));  	
 	      suitBackgroundsImage.setOnClickListener(new ShowSmoothBottomLayoutClickListener(this));

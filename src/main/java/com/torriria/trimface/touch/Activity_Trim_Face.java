@@ -30,7 +30,7 @@ import com.SelvoLio.ArmyUniform.ManPhotoEditor.Activity_Cut_Bitmap;
 import com.SelvoLio.ArmyUniform.ManPhotoEditor.Activity_Smoothness;
 import com.SelvoLio.ArmyUniform.ManPhotoEditor.AdEligibility;
 import com.SelvoLio.ArmyUniform.ManPhotoEditor.R;
-import com.SelvoLio.ArmyUniform.ManPhotoEditor.TransformTouchListenerFactory;
+import com.SelvoLio.ArmyUniform.ManPhotoEditor.TransformTouchListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -170,14 +170,14 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		eraseOffsetSeek = (SeekBar) findViewById(R.id.seekEraseOffset);
 		thresholdSeek = (SeekBar) findViewById(R.id.seekThresold);
 		cutSeek = (SeekBar) findViewById(R.id.seekCut);
-		EraseSeekListener seekListener = new EraseSeekListener(this);
+		OffsetSeekListener seekListener = new OffsetSeekListener(this);
 		eraseOffsetSeek.setOnSeekBarChangeListener(seekListener);
 		thresholdSeek.setOnSeekBarChangeListener(seekListener);
 		cutSeek.setOnSeekBarChangeListener(seekListener);
 		eraseRadiusSeek = (SeekBar) findViewById(R.id.seekEraseRadius);
 		eraseRadiusSeek.setOnSeekBarChangeListener(new RadiusSeekListener(this));
 		threshold2Seek = (SeekBar) findViewById(R.id.seekThresold2);
-		threshold2Seek.setOnSeekBarChangeListener(new Threshold2SeekListener(this));
+		threshold2Seek.setOnSeekBarChangeListener(new ToleranceSeekListener(this));
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		needTutorial = prefs.getBoolean("needForTut", true);
 
-		editorContainer.post(new ShowHelpRunnable(this));
+		editorContainer.post(new SetupEditorRunnable(this));
 
 		if (needTutorial) {
 			bottomBgLayout.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 							this.getResources(),
 							R.drawable.img_help_erase);
 
-			tutImage = BitmapMerger.resizeBitmap(tutImage,
+			tutImage = BitmapUtils.resizeBitmap(tutImage,
 					editorContainer.getWidth(), editorContainer.getHeight());
 										
 			editorView.setImageBitmap(tutImage);
@@ -313,7 +313,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 			selectTab(R.id.relMainErase, true);
 
 			Bitmap scaledBitmap = scaleToScreen(Activity_Cut_Bitmap.pendingBitmap);
-			scaledBitmap = BitmapMerger.resizeBitmap(scaledBitmap,
+			scaledBitmap = BitmapUtils.resizeBitmap(scaledBitmap,
 					editorContainer.getWidth(), editorContainer.getHeight());
 			editorView.setImageBitmap(scaledBitmap);
 			overlayView.setImageBitmap(createTintedOverlay(scaledBitmap));
@@ -555,7 +555,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 						"",
 						getString(R.string.string_file_46) + "...", true);
 				localProgressDialogA.setCancelable(false);
-				new Thread(new DelayedRefreshARunnable(this,
+				new Thread(new DelayedUndoRunnable(this,
 						localProgressDialogA)).start();
 				break;
 
@@ -565,7 +565,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 						getString(R.string.string_file_47)
 								+ "...", true);
 				localProgressDialogB.setCancelable(false);
-				new Thread(new DelayedRefreshBRunnable(this,
+				new Thread(new DelayedRedoRunnable(this,
 						localProgressDialogB)).start();
 				break;
 			case R.id.ibMainRestore:
@@ -587,7 +587,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				break;
 			case R.id.ibMainZoom:
 				editorView.setTouchEnabled(false);
-				TransformTouchListenerFactory localTransformTouchListenerFactory = new TransformTouchListenerFactory();
+				TransformTouchListener localTransformTouchListenerFactory = new TransformTouchListener();
 				editorContainer
 						.setOnTouchListener(localTransformTouchListenerFactory);
 				selectTab(R.id.relMainZoom, true);
@@ -734,7 +734,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 
 			case R.id.txtEraseZoom2:
 				editorView.setTouchEnabled(false);
-				TransformTouchListenerFactory ttouchL = new TransformTouchListenerFactory();
+				TransformTouchListener ttouchL = new TransformTouchListener();
 				editorContainer.setOnTouchListener(ttouchL);
 				selectTab(R.id.relMainZoom, true);
 				editorView.setMODE(0);

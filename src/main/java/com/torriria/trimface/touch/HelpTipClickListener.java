@@ -51,7 +51,7 @@ class HelpTipClickListener implements View.OnClickListener {
             // separating space.
             SpannableString spString = new SpannableString(string + "  ");
             Drawable drawable = suit.getResources().getDrawable(R.drawable.img_done);
-            int size = BitmapMerger.dpToPx(suit, 20);
+            int size = BitmapUtils.dpToPx(suit, 20);
             drawable.setBounds(0, 0, size, size);
             // The done icon replaces the second of the two trailing spaces
             ImageSpan span = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);

@@ -24,7 +24,7 @@ class SuitRearBg2Listener implements View.OnClickListener {
         suit.editedBitmap = BitmapFactory.decodeResource(suit.getResources(), R.drawable.suit_rear_bg_2);
 
         // The layout is sized from this resized bitmap.
-        suit.editedBitmap = BitmapMerger.resizeBitmap(suit.editedBitmap, suit.bitmapWidth, suit.bitmapHeight);
+        suit.editedBitmap = BitmapUtils.resizeBitmap(suit.editedBitmap, suit.bitmapWidth, suit.bitmapHeight);
         suit.shareBackgroundView.setImageBitmap(suit.editedBitmap);
 
         suit.saveLayout.setLayoutParams(new RelativeLayout

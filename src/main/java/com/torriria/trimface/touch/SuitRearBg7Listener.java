@@ -27,7 +27,7 @@ class SuitRearBg7Listener implements View.OnClickListener {
 
         // The resized bitmap replaces the decoded one, so the layout below sizes itself to the
         // target dimensions, not the raw resource.
-        suit.editedBitmap = BitmapMerger.resizeBitmap(suit.editedBitmap, suit.bitmapWidth, suit.bitmapHeight);
+        suit.editedBitmap = BitmapUtils.resizeBitmap(suit.editedBitmap, suit.bitmapWidth, suit.bitmapHeight);
         suit.shareBackgroundView.setImageBitmap(suit.editedBitmap);
 
         suit.saveLayout.setLayoutParams(new RelativeLayout

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Mirrors the face top-to-bottom and rebinds touch handling to the new bitmap.
  */
-class PrevFaceClickListener implements View.OnClickListener {
+class FlipFaceVerticalClickListener implements View.OnClickListener {
     final Activity_Suit suit;
 
-    PrevFaceClickListener(final Activity_Suit suit) {
+    FlipFaceVerticalClickListener(final Activity_Suit suit) {
         this.suit = suit;
 
     }

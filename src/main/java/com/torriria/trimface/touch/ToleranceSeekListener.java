@@ -3,17 +3,17 @@ package com.torriria.trimface.touch;
 import android.widget.SeekBar;
 
 /**
- * Sets the editor's offset from the offset, threshold and cut seek bars; progress 300 is no offset.
+ * Sets the colour tolerance of the auto fill to the seek bar's progress.
  */
-class EraseSeekListener implements SeekBar.OnSeekBarChangeListener {
+class ToleranceSeekListener implements SeekBar.OnSeekBarChangeListener {
     final Activity_Trim_Face face;
-    EraseSeekListener(final Activity_Trim_Face face) {
+    ToleranceSeekListener(final Activity_Trim_Face face) {
         this.face = face;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        face.editorView.setOffset(progress - 300);
+        face.editorView.tolerance = progress;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts picking a photo through the activity.
  */
-class SuitActionListener implements View.OnClickListener {
+class AlbumClickListener implements View.OnClickListener {
 
     final Activity_Suit suit;
 
-    SuitActionListener(final Activity_Suit suit) {
+    AlbumClickListener(final Activity_Suit suit) {
         this.suit = suit;
     }
 

@@ -3,17 +3,17 @@ package com.torriria.trimface.touch;
 import android.widget.SeekBar;
 
 /**
- * Sets the colour tolerance of the auto fill to the seek bar's progress.
+ * Sets the editor's offset from the offset, threshold and cut seek bars; progress 300 is no offset.
  */
-class Threshold2SeekListener implements SeekBar.OnSeekBarChangeListener {
+class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
     final Activity_Trim_Face face;
-    Threshold2SeekListener(final Activity_Trim_Face face) {
+    OffsetSeekListener(final Activity_Trim_Face face) {
         this.face = face;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        face.editorView.tolerance = progress;
+        face.editorView.setOffset(progress - 300);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Mirrors the face left-to-right and rebinds touch handling to the new bitmap.
  */
-class NextFaceClickListener implements View.OnClickListener {
+class FlipFaceHorizontalClickListener implements View.OnClickListener {
 
     final Activity_Suit suit;
 
 
-    NextFaceClickListener(final Activity_Suit suit) {
+    FlipFaceHorizontalClickListener(final Activity_Suit suit) {
         this.suit = suit;
     }
 

@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 /**
  * Same as the first delayed refresh, but calls refresh instead of update.
  */
-class DelayedRefreshBRunnable implements Runnable {
+class DelayedRedoRunnable implements Runnable {
     final Activity_Trim_Face face;
     private final ProgressDialog progressDialog;
-    DelayedRefreshBRunnable(final Activity_Trim_Face face, final ProgressDialog progressDialog) {
+    DelayedRedoRunnable(final Activity_Trim_Face face, final ProgressDialog progressDialog) {
         this.face = face;
         this.progressDialog = progressDialog;
     }
@@ -16,7 +16,7 @@ class DelayedRefreshBRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            face.runOnUiThread(new UiRefreshBRunnable(this));
+            face.runOnUiThread(new UiRedoRunnable(this));
             Thread.sleep(500);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
  * Bitmap helpers shared by the screens of both packages.
  */
-public class BitmapMerger {
+public class BitmapUtils {
 
 	/** Converts density-independent pixels to pixels on this screen. */
 	public static int dpToPx(Context context, int dp) {

@@ -3,9 +3,9 @@ package com.torriria.trimface.touch;
 /**
  * Runs editor setup from a posted task.
  */
-class ShowHelpRunnable implements Runnable {
+class SetupEditorRunnable implements Runnable {
     final Activity_Trim_Face face;
-    ShowHelpRunnable(final Activity_Trim_Face face) {
+    SetupEditorRunnable(final Activity_Trim_Face face) {
         this.face = face;
     }
 

@@ -6,11 +6,11 @@ import android.app.ProgressDialog;
  * Background job: triggers an editor update on the UI thread, waits half a second, then closes the
  * progress dialog.
  */
-class DelayedRefreshARunnable implements Runnable {
+class DelayedUndoRunnable implements Runnable {
     final Activity_Trim_Face face;
     private final ProgressDialog progressDialog;
 
-    DelayedRefreshARunnable(final Activity_Trim_Face face, final ProgressDialog progressDialog) {
+    DelayedUndoRunnable(final Activity_Trim_Face face, final ProgressDialog progressDialog) {
         this.face = face;
         this.progressDialog = progressDialog;
     }
@@ -18,7 +18,7 @@ class DelayedRefreshARunnable implements Runnable {
     @Override
     public void run() {
         try {
-            face.runOnUiThread(new UiRefreshARunnable(this));
+            face.runOnUiThread(new UiUndoRunnable(this));
             // Gives the update time to show before the dialog goes.
             Thread.sleep(500);
         } catch (Exception e) {

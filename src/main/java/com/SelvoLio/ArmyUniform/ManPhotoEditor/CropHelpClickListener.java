@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torriria.trimface.touch.BitmapMerger;
+import com.torriria.trimface.touch.BitmapUtils;
 
 /**
  * Help dialog button with two steps. The first click shows the second page. The second click
  * dismisses the dialog and stores crop_help as false.
  */
-class HelpDialogClickListener2 implements View.OnClickListener {
+class CropHelpClickListener implements View.OnClickListener {
 	final Activity_Cut_Bitmap activity;
 	/**
 	 * A single-element array, so a step change made here is visible to whoever created the array.
@@ -26,7 +26,7 @@ class HelpDialogClickListener2 implements View.OnClickListener {
 	private final ImageView actionButton;
 	private final Dialog dialog;
 
-	HelpDialogClickListener2(final Activity_Cut_Bitmap activity, int[] stepState, 
+	CropHelpClickListener(final Activity_Cut_Bitmap activity, int[] stepState, 
 			ImageView helpImage, TextView helpText, ImageView actionButton, Dialog dialog) {
 		this.activity = activity;
 		this.stepState = stepState;
@@ -47,7 +47,7 @@ class HelpDialogClickListener2 implements View.OnClickListener {
 			// + 1, and the first keeps a gap after the text.
 			SpannableString newText = new SpannableString(rawNewText + "  ");
 			Drawable imageIcon = activity.getResources().getDrawable(R.drawable.img_done);
-			int convertedDP = BitmapMerger.dpToPx(activity, 20);
+			int convertedDP = BitmapUtils.dpToPx(activity, 20);
 			imageIcon.setBounds(0, 0, convertedDP, convertedDP); // left, top, right, bottom
 			newText.setSpan(new ImageSpan(imageIcon, ImageSpan.ALIGN_BASELINE), rawNewText.length() + 1, rawNewText.length() + 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 			helpText.setText(newText);

@@ -10,7 +10,7 @@ import android.view.View;
  * pan and optional rotation.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class TransformTouchListenerFactory implements View.OnTouchListener {
+public class TransformTouchListener implements View.OnTouchListener {
 
   public boolean translateEnabled = true;
   public boolean scaleEnabled = true;
@@ -100,7 +100,7 @@ public class TransformTouchListenerFactory implements View.OnTouchListener {
     view.setTranslationY(view.getTranslationY() - dy);
   }
 
-  public TransformTouchListenerFactory setRotationEnabled(boolean z) {
+  public TransformTouchListener setRotationEnabled(boolean z) {
     this.rotationEnabled = z;
     return this;
   }

@@ -3,9 +3,9 @@ package com.torriria.trimface.touch;
 /**
  * UI-thread half of the second delayed refresh.
  */
-class UiRefreshBRunnable implements Runnable {
-    final DelayedRefreshBRunnable outer;
-    UiRefreshBRunnable(final DelayedRefreshBRunnable outer) {
+class UiRedoRunnable implements Runnable {
+    final DelayedRedoRunnable outer;
+    UiRedoRunnable(final DelayedRedoRunnable outer) {
         this.outer = outer;
     }
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torriria.trimface.touch.BitmapMerger;
+import com.torriria.trimface.touch.BitmapUtils;
 
-class HelpDialogClickListener implements View.OnClickListener
+class SmoothHelpClickListener implements View.OnClickListener
 {
     final Activity_Smoothness activity;
     private final int[] stepState;
@@ -21,7 +21,7 @@ class HelpDialogClickListener implements View.OnClickListener
     private final ImageView doneButton;
     private final Dialog helpDialog;
 
-    HelpDialogClickListener(Activity_Smoothness smoothness, int[] is, ImageView imageView, TextView textView, ImageView imageView2, Dialog dialog) {
+    SmoothHelpClickListener(Activity_Smoothness smoothness, int[] is, ImageView imageView, TextView textView, ImageView imageView2, Dialog dialog) {
         activity = smoothness;
         stepState = is;
         helpImage = imageView;
@@ -42,7 +42,7 @@ class HelpDialogClickListener implements View.OnClickListener
             // before the icon.
             SpannableString spannableString = new SpannableString(stepText + "  ");
             Drawable drawable = activity.getResources().getDrawable(R.drawable.img_done);
-            int dimension = BitmapMerger.dpToPx(activity, 20);
+            int dimension = BitmapUtils.dpToPx(activity, 20);
             drawable.setBounds(0, 0, dimension, dimension);
             spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), stepText.length() + 1, stepText.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helpText.setText(spannableString);

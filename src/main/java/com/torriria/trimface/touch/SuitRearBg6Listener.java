@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 
 import com.SelvoLio.ArmyUniform.ManPhotoEditor.R;
 
-class SuitRearBgListener implements View.OnClickListener {
+class SuitRearBg6Listener implements View.OnClickListener {
 
 
     final Activity_Suit activity;
 
-    SuitRearBgListener(Activity_Suit activity) {
+    SuitRearBg6Listener(Activity_Suit activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class SuitRearBgListener implements View.OnClickListener {
                 R.drawable.suit_rear_bg_6);
         // Passes the activity's bitmapWidth and bitmapHeight so the background is brought to the
         // editing size.
-        activity.editedBitmap = BitmapMerger.resizeBitmap(activity.editedBitmap, activity.bitmapWidth, activity.bitmapHeight);
+        activity.editedBitmap = BitmapUtils.resizeBitmap(activity.editedBitmap, activity.bitmapWidth, activity.bitmapHeight);
         // Both views read editedBitmap after the merge, so this order must stay.
         activity.shareBackgroundView.setImageBitmap(activity.editedBitmap);
         // The save layout takes the merged bitmap's exact pixel size, so a saved capture matches

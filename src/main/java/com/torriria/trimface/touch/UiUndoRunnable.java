@@ -3,10 +3,10 @@ package com.torriria.trimface.touch;
 /**
  * UI-thread half of the first delayed refresh.
  */
-class UiRefreshARunnable implements Runnable {
-    final DelayedRefreshARunnable outer;
+class UiUndoRunnable implements Runnable {
+    final DelayedUndoRunnable outer;
 
-    UiRefreshARunnable(final DelayedRefreshARunnable outer) {
+    UiUndoRunnable(final DelayedUndoRunnable outer) {
         this.outer = outer;
     }
 
