@@ -126,7 +126,7 @@ public class Activity_Slash extends Activity {
 	}
 
 	// Runs the delayed task after 1.5 seconds.
-	final void scheduleSplash() {
+	final void showInterstitialDelayed() {
 		Handler handler = new Handler();
 		handler.postDelayed(new ShowInterstitialTask(this), 1500);
 	}

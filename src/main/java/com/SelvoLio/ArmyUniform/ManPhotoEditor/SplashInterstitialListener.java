@@ -17,8 +17,8 @@ class SplashInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // A successful load hands off to scheduleSplash instead of showing the ad immediately.
-        this.activity.scheduleSplash();
+        // A successful load hands off to showInterstitialDelayed instead of showing the ad immediately.
+        this.activity.showInterstitialDelayed();
     }
 
     @Override

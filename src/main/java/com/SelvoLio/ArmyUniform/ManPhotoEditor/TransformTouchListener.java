@@ -100,8 +100,8 @@ public class TransformTouchListener implements View.OnTouchListener {
     view.setTranslationY(view.getTranslationY() - dy);
   }
 
-  public TransformTouchListener setRotationEnabled(boolean z) {
-    this.rotationEnabled = z;
+  public TransformTouchListener setRotationEnabled(boolean enabled) {
+    this.rotationEnabled = enabled;
     return this;
   }
 

@@ -115,7 +115,7 @@ public class Activity_Suit extends Activity
 	
 	/**
 	 * Renders the layout into a new ARGB_8888 bitmap the size of the layout, then passes it
-	 * through BitmapUtils.mirrorBitmap. The layout must already be measured, because a width or
+	 * through BitmapUtils.copyBitmap. The layout must already be measured, because a width or
 	 * height of zero makes createBitmap throw.
 	 */
 	Bitmap captureLayout(RelativeLayout layout) {
@@ -126,7 +126,7 @@ public class Activity_Suit extends Activity
 		b = Bitmap.createBitmap( w, h, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		layout.draw(c);
-		b=BitmapUtils.mirrorBitmap(b);
+		b=BitmapUtils.copyBitmap(b);
 		return b;
 		}finally{
 			layout.destroyDrawingCache();
@@ -168,7 +168,7 @@ public class Activity_Suit extends Activity
 	 * Hands off to InterstitialShowTask after 1.5 seconds on the thread that calls this, which has
 	 * to have a Looper.
 	 */
-	final void dismissAdDelayed()
+	final void showFbInterstitialDelayed()
 	{
 		Handler handler = new Handler();
 		handler.postDelayed(new InterstitialShowTask(this), 1500);
@@ -212,9 +212,9 @@ public class Activity_Suit extends Activity
     }
 	
 	 /**
-	  * Starts at -1, which means nothing has been selected yet.
+	  * The colour the picker starts from: -1 (white) until one is picked.
 	  */
-	 int selectedIndex=-1;
+	 int selectedColor=-1;
     private File photoFile = null;
 	
 	 public void setSuitImage(int imageId)

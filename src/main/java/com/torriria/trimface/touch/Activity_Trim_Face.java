@@ -292,7 +292,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 			overlayView.setImageBitmap(createTintedOverlay(tutImage));
 
 			editorView.setTouchEnabled(false);
-			editorView.setMODE(0);
+			editorView.setMode(0);
 			editorView.invalidate();
 		} else {
 			
@@ -319,7 +319,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 			overlayView.setImageBitmap(createTintedOverlay(scaledBitmap));
 
 			editorView.setTouchEnabled(true);
-			editorView.setMODE(1);
+			editorView.setMode(1);
 			editorView.invalidate();
 		}
 
@@ -340,7 +340,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		editorContainer.addView(editorView);
 	
 		innerLayout.setLayoutParams(params);
-		overlayView.setMODE(5);
+		overlayView.setMode(5);
 		overlayView.setTouchEnabled(false);
 
 		editorView.invalidate();
@@ -488,9 +488,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 	@Override
 	public void onBackPressed() {
 		if (needTutorial) {
-			final AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					Activity_Trim_Face.this);
-			localBuilder
+			builder
 					.setMessage(
 							getResources()
 									.getString(
@@ -500,7 +500,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 							new TutorialSkipFinishListener(this))
 					.setNegativeButton("No",
 							new TutorialDismissListener(this));
-			localBuilder.create().show();
+			builder.create().show();
 		} else {
 			super.onBackPressed();
 		}
@@ -551,28 +551,28 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				break;
 
 			case R.id.ibEraseUndo:
-				ProgressDialog localProgressDialogA = ProgressDialog.show(this,
+				ProgressDialog undoDialog = ProgressDialog.show(this,
 						"",
 						getString(R.string.string_file_46) + "...", true);
-				localProgressDialogA.setCancelable(false);
+				undoDialog.setCancelable(false);
 				new Thread(new DelayedUndoRunnable(this,
-						localProgressDialogA)).start();
+						undoDialog)).start();
 				break;
 
 			case R.id.ibEraseRedo:
-				ProgressDialog localProgressDialogB = ProgressDialog.show(this,
+				ProgressDialog redoDialog = ProgressDialog.show(this,
 						"",
 						getString(R.string.string_file_47)
 								+ "...", true);
-				localProgressDialogB.setCancelable(false);
+				redoDialog.setCancelable(false);
 				new Thread(new DelayedRedoRunnable(this,
-						localProgressDialogB)).start();
+						redoDialog)).start();
 				break;
 			case R.id.ibMainRestore:
 				selectTab(R.id.relMainRestore, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(4);
+				editorView.setMode(4);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -587,11 +587,11 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				break;
 			case R.id.ibMainZoom:
 				editorView.setTouchEnabled(false);
-				TransformTouchListener localTransformTouchListenerFactory = new TransformTouchListener();
+				TransformTouchListener zoomListener = new TransformTouchListener();
 				editorContainer
-						.setOnTouchListener(localTransformTouchListenerFactory);
+						.setOnTouchListener(zoomListener);
 				selectTab(R.id.relMainZoom, true);
-				editorView.setMODE(0);
+				editorView.setMode(0);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -604,15 +604,15 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 					zoomButton.clearAnimation();
 					needTutorial = false;
 
-					overlayView.setMODE(5);
-					localTransformTouchListenerFactory.setListener(new ZoomDoneCallback(this));
+					overlayView.setMode(5);
+					zoomListener.setListener(new ZoomDoneCallback(this));
 				}
 				break;
 			case R.id.ibMainCut:
 				selectTab(R.id.relMainCut, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(3);
+				editorView.setMode(3);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -630,7 +630,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				selectTab(R.id.relMainErase, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(1);
+				editorView.setMode(1);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -647,7 +647,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				selectTab(R.id.relMainAuto, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(2);
+				editorView.setMode(2);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -664,7 +664,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				selectTab(R.id.relMainErase, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(1);
+				editorView.setMode(1);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -682,7 +682,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				selectTab(R.id.relMainAuto, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(2);
+				editorView.setMode(2);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -700,7 +700,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				selectTab(R.id.relMainRestore, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(4);
+				editorView.setMode(4);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -718,7 +718,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 				selectTab(R.id.relMainCut, true);
 				editorView.setTouchEnabled(true);
 				editorContainer.setOnTouchListener(null);
-				editorView.setMODE(3);
+				editorView.setMode(3);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -734,10 +734,10 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 
 			case R.id.txtEraseZoom2:
 				editorView.setTouchEnabled(false);
-				TransformTouchListener ttouchL = new TransformTouchListener();
-				editorContainer.setOnTouchListener(ttouchL);
+				TransformTouchListener labelZoomListener = new TransformTouchListener();
+				editorContainer.setOnTouchListener(labelZoomListener);
 				selectTab(R.id.relMainZoom, true);
-				editorView.setMODE(0);
+				editorView.setMode(0);
 				editorView.invalidate();
 				animateBottomBar(false);
 				if (needTutorial) {
@@ -749,8 +749,8 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 					tutorialLayout.setVisibility(View.VISIBLE);
 					zoomButton.clearAnimation();
 					needTutorial = false;
-					overlayView.setMODE(5);
-					ttouchL.setListener(new ZoomDoneCallback(this));
+					overlayView.setMode(5);
+					labelZoomListener.setListener(new ZoomDoneCallback(this));
 				}
 				break;
 			}

@@ -70,10 +70,10 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * A copy of the bitmap as drawn, not flipped, so that it outlives the drawing cache it came
+	 * A copy of the bitmap, so that it outlives the drawing cache it came
 	 * from.
 	 */
-	public static Bitmap mirrorBitmap(Bitmap bitmap) {
+	public static Bitmap copyBitmap(Bitmap bitmap) {
 		return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 	}
 }

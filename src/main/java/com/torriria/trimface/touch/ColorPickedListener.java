@@ -22,7 +22,7 @@ class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
         outer.suit.saveLayout.setBackgroundColor(color);
-        outer.suit.selectedIndex = color;
+        outer.suit.selectedColor = color;
         // Unlike image backdrops, a colour fills the parent.
         outer.suit.saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -16,7 +16,7 @@ class ColorPickerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(suit, suit.selectedIndex, new ColorPickedListener(this));
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(suit, suit.selectedColor, new ColorPickedListener(this));
         dialog.show();
     }
 }

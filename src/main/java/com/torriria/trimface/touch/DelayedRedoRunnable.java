@@ -3,7 +3,7 @@ package com.torriria.trimface.touch;
 import android.app.ProgressDialog;
 
 /**
- * Same as the first delayed refresh, but calls refresh instead of update.
+ * Same as DelayedUndoRunnable, but redoes instead of undoing.
  */
 class DelayedRedoRunnable implements Runnable {
     final Activity_Trim_Face face;

@@ -3,7 +3,7 @@ package com.torriria.trimface.touch;
 import android.app.ProgressDialog;
 
 /**
- * Background job: triggers an editor update on the UI thread, waits half a second, then closes the
+ * Background job: triggers an undo on the UI thread, waits half a second, then closes the
  * progress dialog.
  */
 class DelayedUndoRunnable implements Runnable {
@@ -19,7 +19,7 @@ class DelayedUndoRunnable implements Runnable {
     public void run() {
         try {
             face.runOnUiThread(new UiUndoRunnable(this));
-            // Gives the update time to show before the dialog goes.
+            // Gives the undo time to show before the dialog goes.
             Thread.sleep(500);
         } catch (Exception e) {
             e.printStackTrace();

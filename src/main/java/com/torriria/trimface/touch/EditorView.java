@@ -19,7 +19,7 @@ import android.view.View;
 import java.util.Vector;
 
 /**
- * Shows a picture and edits it by touch: MODE 0 none, 1 erase, 2 auto fill, 3 lasso, 4 restore,
+ * Shows a picture and edits it by touch: mode 0 none, 1 erase, 2 auto fill, 3 lasso, 4 restore,
  * 5 overlay (only draws the picture). Every stroke, fill and cut is one history entry, and undo and
  * redo rebuild the picture from the original and the entries up to historyIndex.
  */
@@ -40,7 +40,7 @@ public class EditorView extends View {
 	Bitmap bitmap;
 	private Bitmap original;
 	private Canvas bitmapCanvas;
-	private int MODE;
+	private int mode;
 	private boolean touchEnabled;
 	/** Screen pixels between the finger and the drawing point, which sits above it when positive. */
 	private int offset;
@@ -98,8 +98,8 @@ public class EditorView extends View {
 		touchEnabled = enabled;
 	}
 
-	public void setMODE(int mode) {
-		MODE = mode;
+	public void setMode(int mode) {
+		this.mode = mode;
 		eraseMode = mode != 4;
 		lasso = null;
 	}
@@ -136,16 +136,16 @@ public class EditorView extends View {
 		}
 	}
 
-	/** Undo: drops the last applied entry from the picture. */
-	public void update() {
+	/** Drops the last applied entry from the picture. */
+	public void undo() {
 		if (historyIndex >= 0) {
 			historyIndex--;
 			rebuild();
 		}
 	}
 
-	/** Redo: applies the next entry again. */
-	public void refresh() {
+	/** Applies the next entry again. */
+	public void redo() {
 		if (historyIndex < pathHistory.size() - 1) {
 			historyIndex++;
 			rebuild();
@@ -233,7 +233,7 @@ public class EditorView extends View {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!touchEnabled || MODE == 0 || MODE == 5) {
+		if (!touchEnabled || mode == 0 || mode == 5) {
 			return false;
 		}
 		drawX = event.getX();
@@ -241,30 +241,30 @@ public class EditorView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
-			if (MODE == 1 || MODE == 4) {
+			if (mode == 1 || mode == 4) {
 				Path path = new Path();
 				path.moveTo(drawX, drawY);
 				addEntry(path, brushWidth / scale);
-			} else if (MODE == 3) {
+			} else if (mode == 3) {
 				lasso = new Path();
 				lasso.moveTo(drawX, drawY);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (MODE == 1 || MODE == 4) {
+			if (mode == 1 || mode == 4) {
 				pathHistory.get(historyIndex).lineTo(drawX, drawY);
 				drawEntry(historyIndex);
-			} else if (MODE == 3) {
+			} else if (mode == 3) {
 				lasso.lineTo(drawX, drawY);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			touching = false;
-			if (MODE == 1 || MODE == 4) {
+			if (mode == 1 || mode == 4) {
 				// Drawn once more from the history, so the picture is what undo and redo rebuild.
 				rebuild();
-				sendStep(MODE == 1 ? 1 : 4);
-			} else if (MODE == 3) {
+				sendStep(mode == 1 ? 1 : 4);
+			} else if (mode == 3) {
 				lasso.close();
 				sendStep(5);
 			} else if (drawX >= 0 && drawY >= 0 && drawX < bitmap.getWidth()

@@ -58,6 +58,6 @@ class SuitAdListener implements InterstitialAdListener
 	public void onAdLoaded(Ad ad)
 	{
 		
-		suit.dismissAdDelayed();
+		suit.showFbInterstitialDelayed();
 	}
 }

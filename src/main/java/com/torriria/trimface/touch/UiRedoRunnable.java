@@ -1,7 +1,7 @@
 package com.torriria.trimface.touch;
 
 /**
- * UI-thread half of the second delayed refresh.
+ * UI-thread half of DelayedRedoRunnable.
  */
 class UiRedoRunnable implements Runnable {
     final DelayedRedoRunnable outer;
@@ -11,6 +11,6 @@ class UiRedoRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.face.editorView.refresh();
+        outer.face.editorView.redo();
     }
 }

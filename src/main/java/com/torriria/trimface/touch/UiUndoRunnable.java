@@ -1,7 +1,7 @@
 package com.torriria.trimface.touch;
 
 /**
- * UI-thread half of the first delayed refresh.
+ * UI-thread half of DelayedUndoRunnable.
  */
 class UiUndoRunnable implements Runnable {
     final DelayedUndoRunnable outer;
@@ -12,6 +12,6 @@ class UiUndoRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.face.editorView.update();
+        outer.face.editorView.undo();
     }
 }
