@@ -11,9 +11,9 @@ class BackgroundSetter implements Runnable {
     final Activity_Smoothness smoothnessActivity;
     private final int index;
 
-    BackgroundSetter(Activity_Smoothness activity_Smoothness, int i) {
-        this.smoothnessActivity = activity_Smoothness;
-        this.index = i;
+    BackgroundSetter(Activity_Smoothness activity, int index) {
+        this.smoothnessActivity = activity;
+        this.index = index;
     }
 
     @Override

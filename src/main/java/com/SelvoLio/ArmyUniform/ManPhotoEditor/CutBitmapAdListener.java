@@ -6,8 +6,8 @@ class CutBitmapAdListener extends AdListener
 {
     final Activity_Cut_Bitmap activity;
 
-    CutBitmapAdListener(Activity_Cut_Bitmap activity_Cut_Bitmap) {
-        this.activity = activity_Cut_Bitmap;
+    CutBitmapAdListener(Activity_Cut_Bitmap activity) {
+        this.activity = activity;
     }
 
     @Override

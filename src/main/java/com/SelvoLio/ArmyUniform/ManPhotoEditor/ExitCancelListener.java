@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class ExitCancelListener implements DialogInterface.OnClickListener {
     final Activity_Slash activity;
 
-    ExitCancelListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    ExitCancelListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

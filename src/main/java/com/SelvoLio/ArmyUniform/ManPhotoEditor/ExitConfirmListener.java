@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final Activity_Slash activity;
 
-    ExitConfirmListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    ExitConfirmListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override
     @SuppressLint({"InlinedApi"})
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             this.activity.finish();
         } catch (Exception e) {

@@ -7,8 +7,8 @@ class MainHandlerCallback implements Handler.Callback
 {
     final ChannelWorker channel;
 
-    MainHandlerCallback(ChannelWorker cw) {
-        channel = cw;
+    MainHandlerCallback(ChannelWorker channel) {
+        this.channel = channel;
     }
 
     @Override

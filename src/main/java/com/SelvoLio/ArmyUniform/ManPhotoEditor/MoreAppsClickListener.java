@@ -9,8 +9,8 @@ import android.widget.Toast;
 class MoreAppsClickListener implements View.OnClickListener {
     final Activity_Slash activity;
 
-    MoreAppsClickListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    MoreAppsClickListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class PermissionClickListener implements View.OnClickListener {
     final Activity_Slash activity;
     private final Dialog dialog;
 
-    PermissionClickListener(Activity_Slash activity_Slash, Dialog dialog) {
-        this.activity = activity_Slash;
+    PermissionClickListener(Activity_Slash activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class SaveButtonClickListener implements View.OnClickListener {
     final Activity_Smoothness smoothnessActivity;
 
-    SaveButtonClickListener(Activity_Smoothness activity_Smoothness) {
-        this.smoothnessActivity = activity_Smoothness;
+    SaveButtonClickListener(Activity_Smoothness activity) {
+        this.smoothnessActivity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SaveLayoutClickListener implements View.OnClickListener {
     final Activity_Smoothness smoothnessActivity;
 
-    SaveLayoutClickListener(Activity_Smoothness activity_Smoothness) {
-        this.smoothnessActivity = activity_Smoothness;
+    SaveLayoutClickListener(Activity_Smoothness activity) {
+        this.smoothnessActivity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SaveTextClickListener implements View.OnClickListener {
     final Activity_Smoothness smoothnessActivity;
 
-    SaveTextClickListener(Activity_Smoothness activity_Smoothness) {
-        this.smoothnessActivity = activity_Smoothness;
+    SaveTextClickListener(Activity_Smoothness activity) {
+        this.smoothnessActivity = activity;
     }
 
     @Override

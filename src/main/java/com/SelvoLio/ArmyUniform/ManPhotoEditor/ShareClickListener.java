@@ -6,8 +6,8 @@ import android.view.View;
 class ShareClickListener implements View.OnClickListener {
     final Activity_Share_Image activity;
 
-    ShareClickListener(Activity_Share_Image activity_Share_Image) {
-        this.activity = activity_Share_Image;
+    ShareClickListener(Activity_Share_Image activity) {
+        this.activity = activity;
     }
 
     @Override

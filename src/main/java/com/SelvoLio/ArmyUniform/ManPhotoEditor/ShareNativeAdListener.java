@@ -10,8 +10,8 @@ import com.facebook.ads.NativeAdListener;
 class ShareNativeAdListener implements NativeAdListener {
     final Activity_Share_Image activity;
 
-    ShareNativeAdListener(Activity_Share_Image activity_Share_Image) {
-        this.activity = activity_Share_Image;
+    ShareNativeAdListener(Activity_Share_Image activity) {
+        this.activity = activity;
     }
 
     @Override

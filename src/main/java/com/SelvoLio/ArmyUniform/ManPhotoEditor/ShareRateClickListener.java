@@ -9,8 +9,8 @@ import android.widget.Toast;
 class ShareRateClickListener implements View.OnClickListener {
     final Activity_Share_Image activity;
 
-    ShareRateClickListener(Activity_Share_Image activity_Share_Image) {
-        this.activity = activity_Share_Image;
+    ShareRateClickListener(Activity_Share_Image activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.SelvoLio.ArmyUniform.ManPhotoEditor;
 class ShowInterstitialTask implements Runnable {
     final Activity_Slash activity;
 
-    ShowInterstitialTask(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    ShowInterstitialTask(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,13 +21,13 @@ class SmoothHelpClickListener implements View.OnClickListener
     private final ImageView doneButton;
     private final Dialog helpDialog;
 
-    SmoothHelpClickListener(Activity_Smoothness smoothness, int[] is, ImageView imageView, TextView textView, ImageView imageView2, Dialog dialog) {
-        activity = smoothness;
-        stepState = is;
-        helpImage = imageView;
-        helpText = textView;
-        doneButton = imageView2;
-        helpDialog = dialog;
+    SmoothHelpClickListener(Activity_Smoothness activity, int[] stepState, ImageView helpImage, TextView helpText, ImageView doneButton, Dialog helpDialog) {
+        this.activity = activity;
+        this.stepState = stepState;
+        this.helpImage = helpImage;
+        this.helpText = helpText;
+        this.doneButton = doneButton;
+        this.helpDialog = helpDialog;
     }
 
     @Override

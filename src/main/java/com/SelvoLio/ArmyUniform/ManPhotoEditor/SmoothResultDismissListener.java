@@ -8,9 +8,9 @@ class SmoothResultDismissListener implements DialogInterface.OnDismissListener
     final Activity_Smoothness activity;
     private final Bitmap[] resultHolder;
 
-    SmoothResultDismissListener(Activity_Smoothness smoothness, Bitmap[] bitmaps) {
-        activity = smoothness;
-        resultHolder = bitmaps;
+    SmoothResultDismissListener(Activity_Smoothness activity, Bitmap[] resultHolder) {
+        this.activity = activity;
+        this.resultHolder = resultHolder;
     }
 
     @Override

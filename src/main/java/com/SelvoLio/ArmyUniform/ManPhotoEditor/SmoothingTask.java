@@ -11,12 +11,12 @@ class SmoothingTask implements Runnable
     private final int smoothRadius;
     private final ProgressDialog progressDialog;
 
-    SmoothingTask(Activity_Smoothness smoothness, Bitmap[] bitmaps, Bitmap bitmap, int i, ProgressDialog dialog) {
-        activity = smoothness;
-        resultHolder = bitmaps;
-        sourceBitmap = bitmap;
-        smoothRadius = i;
-        progressDialog = dialog;
+    SmoothingTask(Activity_Smoothness activity, Bitmap[] resultHolder, Bitmap sourceBitmap, int smoothRadius, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.resultHolder = resultHolder;
+        this.sourceBitmap = sourceBitmap;
+        this.smoothRadius = smoothRadius;
+        this.progressDialog = progressDialog;
     }
 
     @Override

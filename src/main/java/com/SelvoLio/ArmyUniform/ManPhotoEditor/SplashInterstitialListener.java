@@ -11,8 +11,8 @@ import com.facebook.ads.InterstitialAdListener;
 class SplashInterstitialListener implements InterstitialAdListener {
     final Activity_Slash activity;
 
-    SplashInterstitialListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    SplashInterstitialListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.facebook.ads.NativeAdListener;
 class SplashNativeAdListener implements NativeAdListener {
     final Activity_Slash activity;
 
-    SplashNativeAdListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    SplashNativeAdListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override

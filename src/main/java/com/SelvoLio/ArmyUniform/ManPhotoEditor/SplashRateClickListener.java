@@ -12,8 +12,8 @@ import android.widget.Toast;
 class SplashRateClickListener implements View.OnClickListener {
     final Activity_Slash activity;
 
-    SplashRateClickListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    SplashRateClickListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class SplashTimer extends CountDownTimer
 {
     final Activity_Splash splash;
 
-    SplashTimer(Activity_Splash activity_Splash, long millisInFuture, long countDownInterval) {
+    SplashTimer(Activity_Splash splash, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.splash = activity_Splash;
+        this.splash = splash;
     }
 
     @Override

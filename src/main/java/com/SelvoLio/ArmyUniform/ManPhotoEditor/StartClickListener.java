@@ -8,8 +8,8 @@ import android.view.View;
 class StartClickListener implements View.OnClickListener {
     final Activity_Slash activity;
 
-    StartClickListener(Activity_Slash activity_Slash) {
-        this.activity = activity_Slash;
+    StartClickListener(Activity_Slash activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class WorkerHandlerCallback implements Handler.Callback
 {
     final ChannelWorker channel;
 
-    WorkerHandlerCallback(ChannelWorker cw) {
-        channel = cw;
+    WorkerHandlerCallback(ChannelWorker channel) {
+        this.channel = channel;
     }
 
     @Override
