@@ -24,9 +24,9 @@ class SuitRearBg6Listener implements View.OnClickListener {
         // Passes the activity's bitmapWidth and bitmapHeight so the background is brought to the
         // editing size.
         activity.editedBitmap = BitmapUtils.resizeBitmap(activity.editedBitmap, activity.bitmapWidth, activity.bitmapHeight);
-        // Both views read editedBitmap after the merge, so this order must stay.
+        // Both views read editedBitmap after the resize, so this order must stay.
         activity.shareBackgroundView.setImageBitmap(activity.editedBitmap);
-        // The save layout takes the merged bitmap's exact pixel size, so a saved capture matches
+        // The save layout takes the resized bitmap's exact pixel size, so a saved capture matches
         // the background.
         activity.saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(activity.editedBitmap.getWidth(), activity.editedBitmap.getHeight()));
         // A transparent layout colour lets only the background image show behind the suit.
