@@ -68,12 +68,12 @@ public class Activity_Cut_Bitmap extends Activity
 		TextView t1 = (TextView) d.findViewById(R.id.txtHelp1);
 		ImageView b = (ImageView) d.findViewById(R.id.imgHelpDone);
 
-		final int[] findState = { 1 };
+		final int[] stepState = { 1 };
 
 		i1.setImageResource(R.drawable.img_help_a_1);
 		t1.setText(getResources().getString(R.string.string_file_63));
 
-		b.setOnClickListener(new CropHelpClickListener(this, findState, i1, t1, b, d));
+		b.setOnClickListener(new CropHelpClickListener(this, stepState, i1, t1, b, d));
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

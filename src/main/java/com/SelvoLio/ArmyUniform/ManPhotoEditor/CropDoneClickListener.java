@@ -25,14 +25,14 @@ class CropDoneClickListener implements View.OnClickListener {
 		
 		Activity_Cut_Bitmap.pendingBitmap = activity.cropView.getCroppedImage();
 		
-		Intent intentchatsmartcrop = new Intent(activity, Activity_Trim_Face.class);
+		Intent intent = new Intent(activity, Activity_Trim_Face.class);
 		// When this activity is hosted inside a parent, the result is set on the parent instead.
 		if(activity.getParent() == null) {
-			activity.setResult(Activity.RESULT_OK, intentchatsmartcrop);
+			activity.setResult(Activity.RESULT_OK, intent);
 		} else {
-			activity.getParent().setResult(Activity.RESULT_OK, intentchatsmartcrop);
+			activity.getParent().setResult(Activity.RESULT_OK, intent);
 		}
-		activity.startActivity(intentchatsmartcrop);
+		activity.startActivity(intent);
 		
 		activity.finish();
 		activity.showInterstitial();	

@@ -29,7 +29,7 @@ public class MultiTouchDetector
   private boolean inProgress;
   private Vector2D deltaVector = new Vector2D();
   private MotionEvent previousEvent;
-  private MotionEvent initialEvent;
+  private MotionEvent currentEvent;
 
   public MultiTouchDetector(OnMultiTouchListener listener) {
     this.listener = listener;
@@ -58,22 +58,22 @@ public class MultiTouchDetector
    * either event, the detector is invalidated and ignores input until the next ACTION_DOWN.
    */
   private void updateFromEvent(View view, MotionEvent event) {
-    if (initialEvent != null) {
-      initialEvent.recycle();
+    if (currentEvent != null) {
+      currentEvent.recycle();
     }
-    initialEvent = MotionEvent.obtain(event);
+    currentEvent = MotionEvent.obtain(event);
 
     // -1 marks span and scale as not yet computed. The getters fill them lazily.
     currentSpan = previousSpan = scaleFactor = -1;
     deltaVector.set(0f, 0f);
 
-    MotionEvent initial = previousEvent;
-    int initial_index1 = initial.findPointerIndex(primaryPointerId);
-    int initial_index2 = initial.findPointerIndex(secondaryPointerId);
-    int current_index1 = event.findPointerIndex(primaryPointerId);
-    int current_index2 = event.findPointerIndex(secondaryPointerId);
+    MotionEvent previous = previousEvent;
+    int previousIndex1 = previous.findPointerIndex(primaryPointerId);
+    int previousIndex2 = previous.findPointerIndex(secondaryPointerId);
+    int currentIndex1 = event.findPointerIndex(primaryPointerId);
+    int currentIndex2 = event.findPointerIndex(secondaryPointerId);
 
-    if (initial_index1 < 0 || initial_index2 < 0 || current_index1 < 0 || current_index2 < 0) {
+    if (previousIndex1 < 0 || previousIndex2 < 0 || currentIndex1 < 0 || currentIndex2 < 0) {
       invalidated = true;
       if (inProgress) {
         listener.onEnd(view, this);
@@ -81,22 +81,22 @@ public class MultiTouchDetector
       return;
     }
 
-    float initFirstX = initial.getX(initial_index1);
-    float initFirstY = initial.getY(initial_index1);
-    float initSecondX = initial.getX(initial_index2);
-    float initSecondY = initial.getY(initial_index2);
+    float prevFirstX = previous.getX(previousIndex1);
+    float prevFirstY = previous.getY(previousIndex1);
+    float prevSecondX = previous.getX(previousIndex2);
+    float prevSecondY = previous.getY(previousIndex2);
 
-    float currFirstX = event.getX(current_index1);
-    float currFirstY = event.getY(current_index1);
-    float currSecondX = event.getX(current_index2);
-    float currSecondY = event.getY(current_index2);
+    float currFirstX = event.getX(currentIndex1);
+    float currFirstY = event.getY(currentIndex1);
+    float currSecondX = event.getX(currentIndex2);
+    float currSecondY = event.getY(currentIndex2);
 
     float currVectorX = currSecondX - currFirstX;
     float currVectorY = currSecondY - currFirstY;
     deltaVector.set(currVectorX, currVectorY);
 
-    float prevVectorX = initSecondX - initFirstX;
-    float prevVectorY = initSecondY - initFirstY;
+    float prevVectorX = prevSecondX - prevFirstX;
+    float prevVectorY = prevSecondY - prevFirstY;
 
     deltaX = currVectorX;
     deltaY = currVectorY;
@@ -106,11 +106,11 @@ public class MultiTouchDetector
     // vector (200,200) and focus (200,300).
     focusX = currFirstX + deltaX * 0.5f;
     focusY = currFirstY + deltaY * 0.5f;
-    timeDelta = event.getEventTime() - initial.getEventTime();
+    timeDelta = event.getEventTime() - previous.getEventTime();
 
     // Pressures of both fingers are summed. ACTION_MOVE compares the two sums.
-    pressureNow = event.getPressure(current_index1) + event.getPressure(current_index2);
-    pressurePrevious = initial.getPressure(initial_index1) + initial.getPressure(initial_index2);
+    pressureNow = event.getPressure(currentIndex1) + event.getPressure(currentIndex2);
+    pressurePrevious = previous.getPressure(previousIndex1) + previous.getPressure(previousIndex2);
   }
 
   private void reset() {
@@ -118,9 +118,9 @@ public class MultiTouchDetector
       previousEvent.recycle();
       previousEvent = null;
     }
-    if (initialEvent != null) {
-      initialEvent.recycle();
-      initialEvent = null;
+    if (currentEvent != null) {
+      currentEvent.recycle();
+      currentEvent = null;
     }
     // primaryIsFirst is not reset. Callers set it after reset where it matters.
     inProgress = false;

@@ -132,23 +132,23 @@ public class TransformTouchListener implements View.OnTouchListener {
           if (event.getPointerId(upPointerIndex) == activePointerId) {
             // When the tracked finger lifts, the other of the first two pointers takes over. The
             // drag restarts from that pointer's position so the view does not jump.
-            int pointerIndex2 = upPointerIndex == 0 ? 1 : 0;
-            lastX = event.getX(pointerIndex2);
-            lastY = event.getY(pointerIndex2);
-            this.activePointerId = event.getPointerId(pointerIndex2);
+            int newPointerIndex = upPointerIndex == 0 ? 1 : 0;
+            lastX = event.getX(newPointerIndex);
+            lastY = event.getY(newPointerIndex);
+            this.activePointerId = event.getPointerId(newPointerIndex);
             break;
           }
           break;
         case MotionEvent.ACTION_MOVE: {
-          int pointerIndex3 = event.findPointerIndex(activePointerId);
-          if (pointerIndex3 != -1) {
-            float x2 = event.getX(pointerIndex3);
-            float y2 = event.getY(pointerIndex3);
+          int pointerIndex = event.findPointerIndex(activePointerId);
+          if (pointerIndex != -1) {
+            float x = event.getX(pointerIndex);
+            float y = event.getY(pointerIndex);
             // lastX and lastY stay fixed: event coordinates are local to the view, and after the
             // translation the finger is over the same local point again. One-finger drag is
             // skipped while a multi-touch gesture pans the view.
             if (!multiTouchDetector.isInProgress()) {
-              translateView(view, x2 - lastX, y2 - lastY);
+              translateView(view, x - lastX, y - lastY);
             }
           }
           break;

@@ -360,36 +360,36 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		float sh = metrics.heightPixels;
-		float sw = metrics.widthPixels;
+		float height = metrics.heightPixels;
+		float width = metrics.widthPixels;
 
-		float bh = scaledBitmap.getHeight();
-		float bw = scaledBitmap.getWidth();
+		float bitmapHeight = scaledBitmap.getHeight();
+		float bitmapWidth = scaledBitmap.getWidth();
 
-		float bwbh = bw / bh;
-		float phch = bh / bw;
+		float widthRatio = bitmapWidth / bitmapHeight;
+		float heightRatio = bitmapHeight / bitmapWidth;
 
-		float ph = sh;
-		float pw = sw;
+		float screenHeight = height;
+		float screenWidth = width;
 
-		if (bw > pw) {
-			sw = pw;
-			sh = phch * sw;
-		} else if (bh > ph) {
-			sh = ph;
-			sw = bwbh * sh;
-		} else if (bwbh > .75f) {
-			sw = pw;
-			sh = phch * sw;
-		} else if (phch > 1.5f) {
-			sh = ph;
-			sw = bwbh * sh;
+		if (bitmapWidth > screenWidth) {
+			width = screenWidth;
+			height = heightRatio * width;
+		} else if (bitmapHeight > screenHeight) {
+			height = screenHeight;
+			width = widthRatio * height;
+		} else if (widthRatio > .75f) {
+			width = screenWidth;
+			height = heightRatio * width;
+		} else if (heightRatio > 1.5f) {
+			height = screenHeight;
+			width = widthRatio * height;
 		} else {
-			sw = pw;
-			sh = phch * sw;
+			width = screenWidth;
+			height = heightRatio * width;
 		}
-		scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) sw,
-				(int) sh, false);
+		scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) width,
+				(int) height, false);
 		return scaledBitmap;
 	}
 

@@ -152,14 +152,14 @@ public class ImageTransformTouchListener implements View.OnTouchListener {
 					break;
 					
 				case MotionEvent.ACTION_MOVE:    					
-				    final int pointerIndex2 = ev.findPointerIndex(activePointerId);
+				    final int movePointerIndex = ev.findPointerIndex(activePointerId);
 				    // -1 means the tracked pointer is not in this event.
-				    if (pointerIndex2 == -1) {
+				    if (movePointerIndex == -1) {
 				        break;
 				    }
 				    
-				    float x = ev.getX(pointerIndex2);
-				    float y = ev.getY(pointerIndex2);
+				    float x = ev.getX(movePointerIndex);
+				    float y = ev.getY(movePointerIndex);
 				    // lastTouchX/Y stay fixed; moving the view by the delta puts the finger back
 				    // on the same view-local point.
 				    float transX = x - lastTouchX;
